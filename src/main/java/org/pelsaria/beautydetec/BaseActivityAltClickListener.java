@@ -1,0 +1,19 @@
+package org.pelsaria.beautydetec;
+
+import android.view.View;
+
+class BaseActivityAltClickListener implements View.OnClickListener {
+ final  BaseActivity activity;
+
+ BaseActivityAltClickListener(BaseActivity activity) {
+  this.activity = activity;
+ }
+
+ /**
+  * Forwards every click to the activity's secondary handler.
+  */
+ @Override
+ public void onClick(View v) {
+  activity.onSecondaryClick(v);
+ }
+}

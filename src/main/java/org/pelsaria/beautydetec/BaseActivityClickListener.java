@@ -1,0 +1,19 @@
+package org.pelsaria.beautydetec;
+
+import android.view.View;
+
+class BaseActivityClickListener implements View.OnClickListener {
+ final  BaseActivity activity;
+
+ BaseActivityClickListener(BaseActivity activity) {
+  this.activity = activity;
+ }
+
+ /**
+  * Forwards every click to the activity's primary handler.
+  */
+ @Override
+ public void onClick(View v) {
+  activity.onPrimaryClick(v);
+ }
+}

@@ -1,0 +1,29 @@
+package org.pelsaria.beautydetec;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import org.pelsaria.beautydetec.message.MessageDetailActivity;
+
+class MessageItemClickListener implements OnItemClickListener {
+	final MessageFragment fragment;
+
+	MessageItemClickListener(MessageFragment messageFragment) {
+		fragment = messageFragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent intent = new Intent(fragment.getActivity(),
+				MessageDetailActivity.class);
+		// removePosition is recorded before launching with request code 1, so a returned result
+		// can refer back to this row.
+		fragment.removePosition = position;
+		// The message object travels as an intent extra, so it must be Serializable or Parcelable.
+		intent.putExtra("message", fragment.messageList.get(position));
+		fragment.startActivityForResult(intent, 1);
+	}
+}

@@ -1,0 +1,30 @@
+package org.pelsaria.beautydetec;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
+import org.pelsaria.beautydetecpro.R;
+
+class StatusBusyListener implements OnClickListener {
+
+	final HomeActivity activity;
+
+	StatusBusyListener(HomeActivity homeActivity) {
+		activity = homeActivity;
+	}
+
+	/**
+	 * popupCounter 2 marks busy and is passed to loadMessageCount. The "online" key stores the
+	 * localized busy text.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.setStatusText(R.string.busy);
+		activity.popupCounter = 2;
+		SharedPrefsUtils.putValue(activity, "online", activity.getResources()
+				.getString(R.string.busy));
+		activity.loadMessageCount(activity.popupCounter);
+		activity.statePopup.dismiss();
+	}
+}

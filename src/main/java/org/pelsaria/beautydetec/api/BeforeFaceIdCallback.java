@@ -1,0 +1,37 @@
+package org.pelsaria.beautydetec.api;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.utils.LogUtils;
+import org.pelsaria.beautydetec.utils.ToastUtils;
+import org.pelsaria.beautydetecpro.R;
+
+/**
+ * Step 1 result: stores the left image's parsed data and face id, then posts step 2.
+ */
+class BeforeFaceIdCallback implements ResponseCallback {
+    final FaceDetectHandler owner;
+
+    BeforeFaceIdCallback(FaceDetectHandler faceDetectHandler) {
+        owner = faceDetectHandler;
+    }
+
+    @Override // org.pelsaria.beautydetec.callback.ResponseCallback
+    public void onResponse(String str) {
+        JSONObject parseData = FaceApi.parseData(str);
+        String parseFaceId = FaceApi.parseFaceId(parseData);
+        // With no face id the chain stops here: the dialog is dismissed, a toast is shown and step
+        // 2 is never sent.
+        if (parseFaceId == null) {
+            FaceApi.progressDialog.dismiss();
+            ToastUtils.getInstance().showToastRes((Context) owner.owner.context, R.string.no_face_before);
+            return;
+        }
+        owner.owner.leftInfo.setFaceDataBase(parseData);
+        owner.owner.leftInfo.setFaceId(parseFaceId);
+        LogUtils.log("before:" + parseFaceId);
+        owner.owner.handler.sendEmptyMessage(2);
+    }
+}

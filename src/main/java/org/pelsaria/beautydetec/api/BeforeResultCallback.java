@@ -1,0 +1,24 @@
+package org.pelsaria.beautydetec.api;
+
+import org.json.JSONObject;
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.utils.LogUtils;
+
+/**
+ * Step 6 result: stores the left analysis result and always posts step 7 for the right side.
+ */
+class BeforeResultCallback implements ResponseCallback {
+    final FaceDetectHandler owner;
+
+    BeforeResultCallback(FaceDetectHandler faceDetectHandler) {
+        owner = faceDetectHandler;
+    }
+
+    @Override // org.pelsaria.beautydetec.callback.ResponseCallback
+    public void onResponse(String str) {
+        JSONObject parseData = FaceApi.parseData(str);
+        LogUtils.log("Before_r:" + parseData);
+        owner.owner.leftInfo.setResult(parseData);
+        owner.owner.handler.sendEmptyMessage(7);
+    }
+}

@@ -1,0 +1,22 @@
+package org.pelsaria.beautydetec.api;
+
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.network.StringResponseListener;
+
+/**
+ * Hands the raw response string straight to the callback; the api field is not read here.
+ */
+class ChatEndRelay implements StringResponseListener {
+    final ChatApi api;
+    private final ResponseCallback callback;
+
+    ChatEndRelay(ChatApi chatApi, ResponseCallback responseCallback) {
+        api = chatApi;
+        callback = responseCallback;
+    }
+
+    @Override
+    public void onResponse(String str) {
+        callback.onResponse(str);
+    }
+}

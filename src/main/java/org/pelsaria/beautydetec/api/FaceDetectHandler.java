@@ -1,0 +1,49 @@
+package org.pelsaria.beautydetec.api;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs a face comparison as steps 1 to 7. Each callback posts the next step number, so the numbers
+ * set the order.
+ */
+class FaceDetectHandler extends Handler {
+    final FaceApi owner;
+
+    FaceDetectHandler(FaceApi faceApi) {
+        owner = faceApi;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        // Later steps read face ids and data stored by earlier steps. A step sent before its
+        // predecessor uses whatever those fields hold.
+        switch (message.what) {
+            case 1:
+                FaceApi.detectFace(owner.context, owner.leftInfo.getImgUrl(), new BeforeFaceIdCallback(this));
+                return;
+            case 2:
+                FaceApi.detectFace(owner.context, owner.rightInfo.getImgUrl(), new AfterFaceIdCallback(this));
+                return;
+            case 3:
+                FaceApi.compareFaces(owner.context, owner.leftInfo.getFaceId(), owner.rightInfo.getFaceId(), new SimilarityCallback(this));
+                return;
+            case 4:
+                FaceApi.detectLandmarks(owner.context, owner.leftInfo.getFaceId(), new BeforeDetailCallback(this));
+                return;
+            case 5:
+                FaceApi.detectLandmarks(owner.context, owner.rightInfo.getFaceId(), new AfterDetailCallback(this));
+                return;
+            case 6:
+                FaceApi.autoDetect(owner.context, owner.leftInfo.getFaceDataBase(), owner.leftInfo.getFaceDataDetail(), owner.leftInfo.getDetectType(), new BeforeResultCallback(this));
+                return;
+            case 7:
+                FaceApi.autoDetect(owner.context, owner.rightInfo.getFaceDataBase(), owner.rightInfo.getFaceDataDetail(), owner.rightInfo.getDetectType(), new AfterResultCallback(this));
+                return;
+            // Unknown step numbers are ignored.
+            default:
+                return;
+        }
+    }
+}

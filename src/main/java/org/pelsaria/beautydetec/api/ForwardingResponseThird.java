@@ -1,0 +1,20 @@
+package org.pelsaria.beautydetec.api;
+
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.network.StringResponseListener;
+
+/**
+ * Passes the response string to the callback unchanged, without parsing or logging it.
+ */
+class ForwardingResponseThird implements StringResponseListener {
+    private final ResponseCallback callback;
+
+    ForwardingResponseThird(ResponseCallback responseCallback) {
+        callback = responseCallback;
+    }
+
+    @Override
+    public void onResponse(String str) {
+        callback.onResponse(str);
+    }
+}

@@ -1,0 +1,32 @@
+package org.pelsaria.beautydetec.api;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.network.StringResponseListener;
+import org.pelsaria.beautydetec.utils.LogUtils;
+import org.pelsaria.beautydetec.utils.MenuResources;
+
+class JsonDataArrayHandler implements StringResponseListener {
+    private final ResponseCallback callback;
+
+    JsonDataArrayHandler(ResponseCallback responseCallback) {
+        callback = responseCallback;
+    }
+
+    @Override
+    public void onResponse(String str) {
+        try {
+            // This needs a top-level "data" array. If it is missing or malformed, the exception is
+            // only printed and the callback never runs.
+            JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
+            LogUtils.log(jSONArray.toString());
+            // Menu names are loaded before the callback is told.
+            MenuResources.loadSelectedNames(jSONArray);
+            callback.onResponse(jSONArray.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package org.pelsaria.beautydetec.api;
+
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.network.StringResponseListener;
+
+/**
+ * Hands the raw response string straight to the callback; the session field is not read here.
+ */
+class ResponseRelayThree implements StringResponseListener {
+    private final ResponseCallback callback;
+    final PostApi session;
+
+    ResponseRelayThree(PostApi postApi, ResponseCallback responseCallback) {
+        session = postApi;
+        callback = responseCallback;
+    }
+
+    @Override
+    public void onResponse(String str) {
+        callback.onResponse(str);
+    }
+}

@@ -1,0 +1,32 @@
+package org.pelsaria.beautydetec.api;
+
+import android.content.Context;
+
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.utils.LogUtils;
+import org.pelsaria.beautydetec.utils.ToastUtils;
+import org.pelsaria.beautydetecpro.R;
+
+/**
+ * Step 3 result: gates the rest of the chain on the similarity score.
+ */
+class SimilarityCallback implements ResponseCallback {
+    final FaceDetectHandler owner;
+
+    SimilarityCallback(FaceDetectHandler faceDetectHandler) {
+        owner = faceDetectHandler;
+    }
+
+    @Override // org.pelsaria.beautydetec.callback.ResponseCallback
+    public void onResponse(String str) {
+        double parseSimilarity = FaceApi.parseSimilarity(FaceApi.parseData(str));
+        LogUtils.log("similarity:" + parseSimilarity);
+        // A score below 90 ends the chain with a toast. 90.0 or more continues to landmark step 4.
+        if (parseSimilarity < 90.0d) {
+            FaceApi.progressDialog.dismiss();
+            ToastUtils.getInstance().showToastRes((Context) owner.owner.context, R.string.no_same);
+            return;
+        }
+        owner.owner.handler.sendEmptyMessage(4);
+    }
+}

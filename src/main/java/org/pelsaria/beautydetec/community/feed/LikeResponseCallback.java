@@ -1,0 +1,50 @@
+package org.pelsaria.beautydetec.community.feed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.pelsaria.beautydetec.bean.PostInfo;
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.utils.ToastUtils;
+import org.pelsaria.beautydetecpro.R;
+
+/**
+ * Handles the reply to a request made while the post was not liked, and marks it liked locally.
+ */
+class LikeResponseCallback implements ResponseCallback {
+    final LikeClickListener listener;
+    private final PostInfo info;
+    private final ImageView icon;
+    private final TextView likeCount;
+
+    LikeResponseCallback(LikeClickListener listener, PostInfo info, ImageView icon, TextView likeCount) {
+        this.listener = listener;
+        this.info = info;
+        this.icon = icon;
+        this.likeCount = likeCount;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            // Local state and views are set before the JSON is parsed. Only JSONException is
+            // caught.
+            info.setIs_good("1");
+            icon.setImageResource(R.drawable.icon_heart_selected);
+            likeCount.setTextColor(listener.adapter.context.getResources().getColor(R.color.text_light));
+            likeCount.setText(response);
+            // good_count must be an integer string, e.g. "5" becomes "6". This text replaces what
+            // was just set on the count view.
+            info.setGood_count(""+(Integer.valueOf(info.getGood_count())+1));
+            likeCount.setText(info.getGood_count());
+            JSONObject json = new JSONObject(response);
+            String msg = json.getString("message");
+            ToastUtils.getInstance().showToast(listener.adapter.context,msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package org.pelsaria.beautydetec.contrast;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class SecondSlotClickListener implements View.OnClickListener {
+
+
+	/** 外部类引用 */
+	final ChooseActivityNew chooseActivity;
+	private final ImageView imageView;
+
+	SecondSlotClickListener(ChooseActivityNew chooseActivity, ImageView imageView) {
+		this.chooseActivity = chooseActivity;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// The tag must be an Integer. A null tag throws on unboxing. currentSlot is static, so it
+		// is shared by all instances.
+		ChooseActivityNew.currentSlot = (Integer) imageView.getTag();
+		chooseActivity.slotSelector.select(chooseActivity);
+	}
+}

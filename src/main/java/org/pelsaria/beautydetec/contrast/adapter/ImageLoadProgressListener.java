@@ -1,0 +1,39 @@
+package org.pelsaria.beautydetec.contrast.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Toggles the row's progress bar. It is shown on the two-argument callback and hidden on both the
+ * bitmap and the fail-reason callbacks.
+ */
+class ImageLoadProgressListener extends com.c.a.b.f.d_2 {
+    final ResultImageAdapter adapter;
+    private final ProgressBar progressBar;
+
+    ImageLoadProgressListener(ResultImageAdapter adapter, ProgressBar progressBar1) {
+        super();
+        this.adapter = adapter;
+        progressBar = progressBar1;
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+        super.a(s, view, bitmap);
+        // Hidden on success as well as on failure, so the spinner never stays up after a result.
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String s, View view, com.c.a.b.a.b_2 failReason) {
+        super.a(s, view, failReason);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String s, View view) {
+        super.a(s, view);
+        progressBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,33 @@
+package org.pelsaria.beautydetec.login;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.utils.ToastUtils;
+
+/**
+ * Dismisses the dialog, shows the server "message" and finishes. A response without "message"
+ * leaves the dialog and the screen in place.
+ */
+class RegisterDoneCallback implements ResponseCallback {
+    final RegisterActivity activity;
+
+    RegisterDoneCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String pResponse) {
+        try {
+            JSONObject jsonObject = new JSONObject(pResponse);
+            String registerMessage = jsonObject.getString("message");
+            activity.dismissDialog();
+            ToastUtils.getInstance().showToast((Context) activity, registerMessage);
+            activity.finish();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

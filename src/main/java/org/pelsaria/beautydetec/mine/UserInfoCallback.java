@@ -1,0 +1,44 @@
+package org.pelsaria.beautydetec.mine;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.pelsaria.beautydetec.bean.UserInfo;
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
+import org.pelsaria.beautydetec.utils.ToastUtils;
+
+/**
+ * 资料更新后用户信息返回后的回调
+ * 
+ */
+class UserInfoCallback implements ResponseCallback {
+	private final String message;
+
+	UserInfoCallback(ChangeInfoActivity _activity, String message) {
+		this.activity = _activity;
+		this.message = message;
+	}
+
+	public void onResponse(String response) {
+		try {
+			JSONObject jobj = new JSONObject(response);
+			JSONObject infoObj = jobj.getJSONObject("data").getJSONObject(
+					"info");
+			// The singleton is reparsed first so the stored nick and user_face come from the new
+			// data.
+			UserInfo.parse(infoObj.toString());
+			UserInfo user = UserInfo.getInstance();
+			SharedPrefsUtils.putValue(activity, "nick", user.getNick_name());
+			SharedPrefsUtils.putValue(activity, "user_face",
+					"http://server.example" + user.getUser_face());
+			// -1 equals Activity.RESULT_OK, which makes PersonInfoActivity reload its fields.
+			activity.setResult(-1);
+			ToastUtils.getInstance().showToast(activity, message);
+			activity.finish();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final ChangeInfoActivity activity;
+}

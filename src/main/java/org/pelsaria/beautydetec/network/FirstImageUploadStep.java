@@ -1,0 +1,38 @@
+package org.pelsaria.beautydetec.network;
+
+import java.io.File;
+
+import org.pelsaria.beautydetec.bean.ExifInfo;
+
+// 第一张图上传成功后上传第二张图
+class FirstImageUploadStep extends QiniuUploader.UploadCallback {
+    private final QiniuUploader uploader;
+    private final File imageFile;
+    private final String imageName;
+    private final PhotoUploader.PairUploadCallback callback;
+    private final String[] names;
+    private final ExifInfo[] exifInfos;
+
+    /**
+     * leftImageFile is the pair's second file and is sent under leftImageName. The first file has
+     * already been sent by the caller.
+     */
+    FirstImageUploadStep(QiniuUploader uploader, File leftImageFile, String leftImageName, PhotoUploader.PairUploadCallback callback, String[] names, ExifInfo[] exifInfos) {
+        super();
+        this.uploader = uploader;
+        this.imageFile = leftImageFile;
+        this.imageName = leftImageName;
+        this.callback = callback;
+        this.names = names;
+        this.exifInfos = exifInfos;
+    }
+
+    /**
+     * This runs only after the first file succeeds. onFailure is not overridden, so a failed first
+     * upload never reaches the pair callback.
+     */
+    @Override
+    public void onSuccess() {
+        uploader.uploadFile(imageFile, imageName, new FirstImageUploadCallback(this,callback,uploader,names,exifInfos));
+    }
+}

@@ -1,0 +1,38 @@
+package org.pelsaria.beautydetec.network;
+
+import java.io.File;
+
+import org.pelsaria.beautydetec.bean.ExifInfo;
+
+// 第一张图上传成功后上传第二张图
+class SecondImageUploadStep extends QiniuUploader.UploadCallback {
+    private final QiniuUploader uploader;
+    private final File imageFile;
+    private final String imageName;
+    private final PhotoUploader.PairUploadCallback callback;
+    private final String[] names;
+    private final ExifInfo[] exifInfos;
+
+    /**
+     * rightImageFile is temp<t2>.jpg and is uploaded under rightImageName. The first file has
+     * already been sent by uploadPhotos.
+     */
+    SecondImageUploadStep(QiniuUploader uploader, File rightImageFile, String rightImageName, PhotoUploader.PairUploadCallback callback, String[] names, ExifInfo[] exifInfos) {
+        super();
+        this.uploader = uploader;
+        this.imageFile = rightImageFile;
+        this.imageName = rightImageName;
+        this.callback = callback;
+        this.names = names;
+        this.exifInfos = exifInfos;
+    }
+
+    /**
+     * This runs only after the first file succeeds. onFailure is not overridden, so a failed first
+     * upload never reaches the pair callback.
+     */
+    @Override
+    public void onSuccess() {
+        uploader.uploadFile(imageFile, imageName, new SecondImageUploadCallback(this, callback, uploader, names, exifInfos));
+    }
+}

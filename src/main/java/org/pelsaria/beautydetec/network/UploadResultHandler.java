@@ -1,0 +1,22 @@
+package org.pelsaria.beautydetec.network;
+
+import org.json.JSONObject;
+
+// 上传完成后关闭进度对话框,结果在对话框关闭时处理
+class UploadResultHandler implements com.e.a.c.n {
+    final QiniuUploader uploader;
+    private final QiniuUploader.UploadCallback callback;
+
+    UploadResultHandler(QiniuUploader uploader, QiniuUploader.UploadCallback callback) {
+        this.uploader = uploader;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(String s, com.e.a.b.o response, JSONObject json) {
+        // The listener must be set before dismiss or the result is never reported. It replaces any
+        // earlier listener on the shared dialog.
+        QiniuUploader.dialog.setOnDismissListener(new UploadDismissListener(this,response,callback));
+        QiniuUploader.dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package org.pelsaria.beautydetec.release;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+
+class ExpertMessageCallback implements ResponseCallback {
+
+    private final ReleaseActivity releaseActivity;
+
+    ExpertMessageCallback(ReleaseActivity releaseActivity) {
+        this.releaseActivity = releaseActivity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            // Requires a "message" key. If it is missing or the JSON is bad, the error is only
+            // logged, so no ticket refresh runs and the loading dialog stays.
+            String message = json.getString("message");
+            releaseActivity.requestTicket(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package org.pelsaria.beautydetec.release;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.utils.ToastUtils;
+
+class ReleaseSubJudgmentCallback implements ResponseCallback {
+
+    final ReleaseSubJudgmentActivity activity;
+
+    ReleaseSubJudgmentCallback(ReleaseSubJudgmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String json) {
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            // Any response with a "message" key counts as success.
+            String errorMsg = jsonObject.getString("message");
+            ToastUtils.getInstance().showToast((Context) activity, errorMsg);
+            activity.dismissSubmitDialog();
+            // Flags the statically held post, the same object as the list entry when opened from
+            // the list.
+            ReleaseResultActivity.post.setIs_subjective_comment("1");
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

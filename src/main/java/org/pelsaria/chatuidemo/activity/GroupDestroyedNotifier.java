@@ -1,0 +1,32 @@
+package org.pelsaria.chatuidemo.activity;
+
+import android.widget.Toast;
+
+import org.pelsaria.beautydetecpro.R;
+
+/**
+ * Closes the chat when the open group is destroyed, and closes its details screen if one is open.
+ */
+class GroupDestroyedNotifier implements Runnable {
+    final ChatActivity.ChatActivityCallback owner;
+    private final String groupId;
+    String message;
+    GroupDestroyedNotifier(ChatActivity.ChatActivityCallback callback, String groupId){
+        owner=callback;
+        this.groupId = groupId;
+        // The text is looked up here, while the activity is available, and shown later.
+        message = callback.chatActivity.getResources().getString(R.string.you_are_group);
+    }
+
+    @Override
+    public void run() {
+        if(owner.chatActivity.toChatUsername.equals(groupId)){
+            Toast.makeText(owner.chatActivity, message, Toast.LENGTH_LONG).show();
+            if(GroupDetailsActivity.instance!=null){
+                GroupDetailsActivity.instance.finish();
+            }
+            owner.chatActivity.finish();
+        }
+
+    }
+}
