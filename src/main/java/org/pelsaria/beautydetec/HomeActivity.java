@@ -177,9 +177,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * 友盟更新检查的设置
      */
     private void initUmengUpdate() {
-        com.umeng.update.c_2.d(false);
-        com.umeng.update.c_2.a(new UpdateCheckListener(HomeActivity.this));
-        com.umeng.update.c_2.c(HomeActivity.this);
+        com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
+        com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateListener(HomeActivity.this));
+        com.umeng.update.UmengUpdateAgent.update(HomeActivity.this);
 
     }
 
@@ -200,9 +200,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * @param view
      */
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // unreadCountView is static and assigned only here, so setUnreadCount() must not run
-        // before initView.
+        // before initViews.
         tabLayout = (LinearLayout) view.findViewById(R.id.home_tab_layout);
         messageTab = (RelativeLayout) tabLayout.findViewById(R.id.tab_ll_message);
         meTab = (LinearLayout) tabLayout.findViewById(R.id.tab_ll_me);
@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * 为控件添加事件监听
      */
     @Override
-    protected void initListener() {
+    protected void setListeners() {
         // 将监听绑定在Tab导航栏的各个Tab上
         homepageTab.setOnClickListener(this);
         messageTab.setOnClickListener(this);
@@ -345,7 +345,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 setTitleRightHidden(false);
                 // The right title button shows the stored status text. If none was saved, it falls
                 // back to the online label.
-                setTitleRightText((String) SharedPrefsUtils.getValue(HomeActivity.this, "online", HomeActivity.this.getResources().getString(R.string.online)));
+                setRightText((String) SharedPrefsUtils.getValue(HomeActivity.this, "online", HomeActivity.this.getResources().getString(R.string.online)));
                 setTitleRightBackground(R.color.text_light);
                 break;
 
@@ -375,10 +375,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     fragmentTransaction.show(meFragment);
                 }
-                // An empty text over the settings icon; onTitleRightClick opens SettingActivity
+                // An empty text over the settings icon; onRightClick opens SettingActivity
                 // for this tab.
                 setTitleRightHidden(false);
-                setTitleRightTextRes(R.string.empty);
+                setRightText(R.string.empty);
                 setTitleRightBackground(R.drawable.icon_set_up);
                 break;
             //更改标题
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // On tab 4 the right button opens the post screen; its result code 2 inserts the
                 // new post in onActivityResult.
                 setTitleRightHidden(false);
-                setTitleRightTextRes(R.string.post);
+                setRightText(R.string.post);
                 setTitleRightBackground(R.color.text_light);
 
                 break;
@@ -504,7 +504,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * 点击标题右侧按钮的逻辑
      */
     @Override
-    protected void onTitleRightClick(View v) {
+    protected void onRightClick(View v) {
         // Only one branch runs, because currentTab holds a single value; tabs 0 and 2 keep this
         // button hidden.
         if (currentTab == 3) {

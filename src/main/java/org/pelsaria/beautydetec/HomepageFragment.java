@@ -58,7 +58,7 @@ public class HomepageFragment extends Fragment implements OnClickListener {
 				.findViewById(R.id.common_rl_progressbar);
 		// Stays visible until the first response arrives and HomepageResponseCallback hides it.
 		progressLayout.setVisibility(View.VISIBLE);
-		contentList = listView.f();
+		contentList = listView.getRefreshableView();
 
 		// posts is the list given to the adapter. The callback appends to it and then calls
 		// notifyDataSetChanged.

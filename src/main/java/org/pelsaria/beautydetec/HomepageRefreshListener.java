@@ -21,7 +21,7 @@ class HomepageRefreshListener implements
 	 * than replaces.
 	 */
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		fragment.posts.clear();
 		fragment.page = 0;
@@ -29,7 +29,7 @@ class HomepageRefreshListener implements
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// The next page is requested only when the last response was a full page. Otherwise the
 		// no-more-data toast is shown.
@@ -40,7 +40,7 @@ class HomepageRefreshListener implements
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(R.string.no_more_data),
 					Toast.LENGTH_SHORT).show();
-			fragment.listView.m();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 }

@@ -52,7 +52,7 @@ class HomepageResponseCallback implements ResponseCallback {
 			}
 			fragment.adapter.notifyDataSetChanged();
 			fragment.progressLayout.setVisibility(View.GONE);
-			fragment.listView.m();
+			fragment.listView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

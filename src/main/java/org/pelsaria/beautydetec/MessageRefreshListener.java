@@ -17,7 +17,7 @@ class MessageRefreshListener implements
 	}
 
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// Restarts from page 0 and clears messageList first, so the reload does not duplicate
 		// entries.
@@ -27,10 +27,10 @@ class MessageRefreshListener implements
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// The next page is requested only while isLoading is true. Otherwise the no-more-data
-		// toast is shown and m() is called on the list view.
+		// toast is shown and onRefreshComplete() is called on the list view.
 		if (fragment.isLoading) {
 			fragment.pageIndex++;
 			fragment.loadMessages(fragment.getActivity(), fragment.pageIndex);
@@ -38,7 +38,7 @@ class MessageRefreshListener implements
 			Toast.makeText(fragment.getActivity(),
 					fragment.getResources().getString(R.string.no_more_data),
 					Toast.LENGTH_SHORT).show();
-			fragment.listView.m();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 }

@@ -17,7 +17,7 @@ import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.mine.CouponActivity;
 import org.pelsaria.beautydetec.mine.PersonInfoActivity;
 import org.pelsaria.beautydetec.release.ReleaseResultActivity;
-import org.pelsaria.beautydetec.utils.ImageLoaderUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.ProgressDialogs;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
@@ -52,7 +52,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
    loadUserInfo(getActivity());
   } else {
    // The avatar path from the server is relative and is joined to the server base prefix.
-   ImageLoaderUtils.displayImage("http://api.example" + userInfo.getUser_face(), avatarView, R.drawable.icon_head);
+   ImageLoader.displayImage("http://api.example" + userInfo.getUser_face(), avatarView, R.drawable.icon_head);
    nameView.setText(userInfo.getUser_name());
    uidView.setText("ID:" + userInfo.getUser_id());
   }
@@ -113,7 +113,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
    case Activity.RESULT_OK:
     if (requestCode == REQUEST_PERSON_INFO) {
      UserInfo userInfo = UserInfo.getInstance();
-     ImageLoaderUtils.displayImage("http://api.example" + userInfo.getUser_face(), avatarView, R.drawable.icon_head);
+     ImageLoader.displayImage("http://api.example" + userInfo.getUser_face(), avatarView, R.drawable.icon_head);
      nameView.setText(userInfo.getUser_name());
      uidView.setText("ID:" + userInfo.getUser_id());
     }

@@ -39,8 +39,8 @@ public class MyApplication extends Application {
 
         //初始化配置ImageLoader
         initImageLoader(this.getApplicationContext());
-        cn.jpush.android.api.d_2.a(true);
-        cn.jpush.android.api.d_2.a(this);
+        cn.jpush.android.api.JPushInterface.setDebugMode(true);
+        cn.jpush.android.api.JPushInterface.init(this);
         // appContext is assigned before hxHelper.onInit and EMChat init, which both receive it.
         appContext = this;
         instance = this;
@@ -67,15 +67,15 @@ public class MyApplication extends Application {
 
     public static void initImageLoader(Context context) {
         //配置并初始化图片加载
-        com.c.a.b.e_2 config = new com.c.a.b.e_2.a_2(context)
-                .b(3)
-                .a()
-                .b(new com.c.a.a.a.b.c_2())
-                .f(50 * 1024 * 1024)
-                .a(com.c.a.b.a.g.LIFO)
-                .b()
-                .c();
-        com.c.a.b.d_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     /**

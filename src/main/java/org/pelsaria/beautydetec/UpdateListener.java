@@ -16,7 +16,7 @@ class UpdateListener implements UmengUpdateListener {
 		// Only status 0 is acted on; statuses 1 to 3 and any other value do nothing.
 		switch (updateStatus) {
 		case 0:
-			com.umeng.update.c_2.a(activity, info);
+			com.umeng.update.UmengUpdateAgent.showUpdateDialog(activity, info);
 			break;
 		case 1:
 			break;

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
-import org.pelsaria.beautydetec.utils.ImageLoaderUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
 
@@ -30,7 +30,7 @@ class UserInfoCallback implements ResponseCallback {
    fragment.dismissLoading();
    UserInfo.parse(info.toString());
    UserInfo userInfo = UserInfo.getInstance();
-   ImageLoaderUtils.displayImage("http://api.example" + userInfo.getUser_face(), fragment.avatarView, R.drawable.icon_head);
+   ImageLoader.displayImage("http://api.example" + userInfo.getUser_face(), fragment.avatarView, R.drawable.icon_head);
    fragment.nameView.setText(userInfo.getUser_name());
    fragment.uidView.setText("ID:" + userInfo.getUser_id());
    SharedPrefsUtils.putValue(fragment.getActivity(), "ticket", userInfo.getTicket());

@@ -33,7 +33,7 @@ public class WelcomeActivity extends BaseActivity {
 		setContentLayout(R.layout.activity_welcome);
 		// Defaults to true, so the guide shows when the flag was never stored.
 		showGuide = (Boolean) SharedPrefsUtils.getValue(this, "isFirst", true);
-		// Navigation fires after 2 s, which leaves the 1.5 s fade-in from initView time to finish.
+		// Navigation fires after 2 s, which leaves the 1.5 s fade-in from initViews time to finish.
 		new Handler().postDelayed(new NavigateRunnable(), 2000L);
 	}
 
@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
 	protected void setListeners() {}
 
 	@Override
-	protected void initView(View view) {
+	protected void initViews(View view) {
 		setFullScreen(true);
 		welcomeImage = (ImageView) findViewById(R.id.welcome_iv);
 		// Fades from fully transparent to opaque.

@@ -39,12 +39,12 @@ public class CommunityCommentActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView(View root) {
+	protected void initViews(View root) {
 		contentEt = (EditText) findViewById(R.id.communitycomment_et_content);
 	}
 
 	@Override
-	protected void initListener() {
+	protected void setListeners() {
 
 	}
 
@@ -56,7 +56,7 @@ public class CommunityCommentActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onLeftClick(View v) {
+	protected void onBackClick(View v) {
 		finish();
 		overridePendingTransition(R.anim.anim_slider_left_in, R.anim.anim_slider_right_out);
 

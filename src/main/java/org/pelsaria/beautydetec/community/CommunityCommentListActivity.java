@@ -17,7 +17,7 @@ import org.pelsaria.beautydetec.BaseActivity;
 import org.pelsaria.beautydetec.api.PostApi;
 import org.pelsaria.beautydetec.bean.CommentInfo;
 import org.pelsaria.beautydetec.bean.PostInfo;
-import org.pelsaria.beautydetec.community.feed.CommentAdapter;
+import org.pelsaria.beautydetec.community.feed.CommentListAdapter;
 import org.pelsaria.beautydetec.utils.ActivityStack;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
@@ -40,7 +40,7 @@ public class CommunityCommentListActivity extends BaseActivity implements View.O
 	 * Zero-based page index; pull-down resets it to 0 and pull-up increments it.
 	 */
 	int															page	= 0;
-	CommentAdapter									commentAdapter;
+	CommentListAdapter									commentAdapter;
 	List<CommentInfo>								comments;
 	/**
 	 * Set by CommentListLoadCallback; true only when the last page held exactly 10 comments.
@@ -75,7 +75,7 @@ public class CommunityCommentListActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	protected void initView(View root) {
+	protected void initViews(View root) {
 		commentCountText = (TextView) findViewById(R.id.commenthead_tv_commentnum);
 		commentListView = (PullToRefreshListView) findViewById(R.id.commonlist_lv);
 		emptyText = (TextView) findViewById(R.id.commentlist_tv_nodate);
@@ -86,7 +86,7 @@ public class CommunityCommentListActivity extends BaseActivity implements View.O
 		comments = new ArrayList<CommentInfo>();
 		// The adapter shares this list, so callbacks change comments and then call
 		// notifyDataSetChanged.
-		commentAdapter = new CommentAdapter(this, comments);
+		commentAdapter = new CommentListAdapter(this, comments);
 		listView.setAdapter(commentAdapter);
 		favorIcon = (ImageView) findViewById(R.id.commentlist_iv_favor);
 		favorText = (TextView) findViewById(R.id.commentlist_tv_favor);
@@ -96,7 +96,7 @@ public class CommunityCommentListActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	protected void initListener() {
+	protected void setListeners() {
 
 	}
 
@@ -131,7 +131,7 @@ public class CommunityCommentListActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	protected void onLeftClick(View v) {
+	protected void onBackClick(View v) {
 		back();
 	}
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import org.pelsaria.beautydetec.BaseActivity;
 import org.pelsaria.beautydetec.api.PostApi;
-import org.pelsaria.beautydetec.community.feed.PhotoAdapter;
+import org.pelsaria.beautydetec.community.feed.PostPictureAdapter;
 import org.pelsaria.beautydetec.contrast.CropActivity;
 import org.pelsaria.beautydetec.network.PhotoUploader;
 import org.pelsaria.beautydetec.utils.ActivityStack;
@@ -39,7 +39,7 @@ public class CommunityPostActivity extends BaseActivity {
 	private ImagePicker	photoPicker;
 	private GridView		photoGrid;
 	private Dialog			progressDialog;
-	private PhotoAdapter	photoAdapter;
+	private PostPictureAdapter	photoAdapter;
 	private ArrayList<String>	photoPaths;
 	/**
 	 * Filled by PostImageSelectCallback after the batch upload; stays null when the post has no
@@ -60,13 +60,13 @@ public class CommunityPostActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView(View root) {
+	protected void initViews(View root) {
 		contentEt = (EditText) findViewById(R.id.communitypost_et_content);
 		photoGrid = (GridView) findViewById(R.id.communitypost_gv_photo);
 	}
 
 	@Override
-	protected void initListener() {
+	protected void setListeners() {
 
 	}
 
@@ -74,12 +74,12 @@ public class CommunityPostActivity extends BaseActivity {
 	protected void initData() {
 		photoPaths = new ArrayList<String>();
 		photoPicker = ImagePicker.getInstance(this);
-		photoAdapter = new PhotoAdapter(this, photoPaths);
+		photoAdapter = new PostPictureAdapter(this, photoPaths);
 		photoGrid.setAdapter(photoAdapter);
 	}
 
 	@Override
-	protected void onLeftClick(View v) {
+	protected void onBackClick(View v) {
 		finish();
 		overridePendingTransition(R.anim.anim_slider_left_in, R.anim.anim_slider_right_out);
 	}
@@ -138,9 +138,9 @@ public class CommunityPostActivity extends BaseActivity {
 				case 100:
 					ArrayList<String> hasList = data.getStringArrayListExtra("hasList");
 					if (hasList != null) {
-						photoAdapter.setPhotos(hasList);
+						photoAdapter.setPictures(hasList);
 					}
-					// Returns early so the shared addPhoto below does not run for preview results.
+					// Returns early so the shared addPicture below does not run for preview results.
 					return;
 				// picked from the gallery
 				case 101:
@@ -177,7 +177,7 @@ public class CommunityPostActivity extends BaseActivity {
 			}
 			// Reached for every request code except 100. path stays null for an unmatched code or
 			// missing gallery data.
-			photoAdapter.addPhoto(path);
+			photoAdapter.addPicture(path);
 		}
 	}
 

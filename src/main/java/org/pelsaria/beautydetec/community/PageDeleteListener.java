@@ -25,24 +25,24 @@ class PageDeleteListener implements View.OnClickListener {
             // the indicator reads 4 of 4.
             if (currentItem == activity.imageUrls.size() - 1) {
                 //如果是最后一张，则前移动
-                activity.viewPager.setCurrentPage(currentItem - 1);
+                activity.viewPager.setCurrentItem(currentItem - 1);
                 activity.indicatorText.setText(String.format(activity.context.getResources().getString
                         (R.string.page_indicator), currentItem, activity.imageUrls.size() - 1));
             } else if (currentItem == 0) {
-                activity.viewPager.setCurrentPage(currentItem);
+                activity.viewPager.setCurrentItem(currentItem);
                 activity.indicatorText.setText(String.format(activity.context.getResources().getString
                         (R.string.page_indicator), 1, activity.imageUrls.size() - 1));
             } else {
                 // The next picture slides into this index, so the indicator shows index + 1. For
                 // index 2 of 5 it reads 3 of 4.
-                activity.viewPager.setCurrentPage(currentItem);
+                activity.viewPager.setCurrentItem(currentItem);
                 activity.indicatorText.setText(String.format(activity.context.getResources().getString
                         (R.string.page_indicator), currentItem + 1, activity.imageUrls.size() - 1));
             }
             // This runs after the pager and indicator are set, so currentItem still points at the
             // deleted entry.
             activity.imageUrls.remove(currentItem);
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelsaria.beautydetec.BaseActivity;
-import org.pelsaria.beautydetec.contrast.adapter.ImageGridAdapter;
+import org.pelsaria.beautydetec.contrast.adapter.ResultImageAdapter;
 import org.pelsaria.beautydetec.utils.MenuResources;
 import org.pelsaria.beautydetec.view.MyGridView;
 import org.pelsaria.beautydetecpro.R;
@@ -29,7 +29,7 @@ public class ContrastResultActivityNew extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLeftButtonIcon(R.drawable.arrow_left);
+        setLeftImage(R.drawable.arrow_left);
         setContentLayout(R.layout.activity_contrast_result_new);
         setTitleText(R.string.intelligent_contrast);
     }
@@ -87,7 +87,7 @@ public class ContrastResultActivityNew extends BaseActivity {
             // 取出图片的ID
             imgIds.add(str);
         }
-        ImageGridAdapter imageGridAdapter = new ImageGridAdapter(this, imgIds);
+        ResultImageAdapter imageGridAdapter = new ResultImageAdapter(this, imgIds);
         resultGrid.setAdapter(imageGridAdapter);
     }
 

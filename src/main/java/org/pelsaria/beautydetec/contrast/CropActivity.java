@@ -33,8 +33,8 @@ public class CropActivity extends BaseActivity {
 		
 		super.onCreate(savedInstanceState);
 		setTitleText(R.string.crop_image);
-		setLeftButtonIcon(R.drawable.arrow_left);
-		setRightButtonText(R.string.sure);
+		setLeftImage(R.drawable.arrow_left);
+		setRightText(R.string.sure);
 		setContentLayout(R.layout.activity_crop_photo);
 		
 	}
@@ -82,7 +82,7 @@ public class CropActivity extends BaseActivity {
 	protected void setListeners() {		
 	}
 	@Override
-	protected void saveAndReturn(View v){
+	protected void onRightClick(View v){
 
 		Bitmap mBitmap = clipImageView.getClippedBitmap();
 		String imageName = getIntent().getStringExtra("OutName");

@@ -10,7 +10,7 @@ import org.pelsaria.beautydetec.bean.PostInfo;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.network.JsonUtils;
 import org.pelsaria.beautydetec.release.adapter.ImageGridAdapter;
-import org.pelsaria.beautydetec.utils.ImageDisplayUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.LogUtils;
 import org.pelsaria.beautydetec.utils.MenuResources;
 import org.pelsaria.beautydetec.utils.TimestampFormatter;
@@ -45,7 +45,7 @@ class DetailResponseCallback implements ResponseCallback {
             activity.descView.setText(activity.postInfo.getBody());
             activity.joinNumView.setText(activity.postInfo.getProfessor_number_limit());
             activity.testResultView.setText(activity.postInfo.getDetect_result());
-            ImageDisplayUtils.display("http://app.example" + activity.postInfo.getUser_face(), activity.headPicView, R.drawable.icon_head);
+            ImageLoader.display("http://app.example" + activity.postInfo.getUser_face(), activity.headPicView, R.drawable.icon_head);
             // The overlay is hidden only after all text fields are set.
             activity.progressLayout.setVisibility(View.GONE);
 

@@ -20,7 +20,7 @@ import org.pelsaria.beautydetec.bean.PostInfo;
 import org.pelsaria.beautydetec.release.PictureShowActivity;
 import org.pelsaria.beautydetec.utils.ActivityStack;
 import org.pelsaria.beautydetec.utils.DensityUtil;
-import org.pelsaria.beautydetec.utils.ImageDisplayUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.MenuResources;
 import org.pelsaria.beautydetec.utils.ProgressDialogs;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
@@ -46,14 +46,14 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleRes(R.string.people_contrast);
-		setBackIcon(R.drawable.arrow_left);
+		setTitleText(R.string.people_contrast);
+		setLeftImage(R.drawable.arrow_left);
 		setContentLayout(R.layout.activity_homepage_comment);
 		ActivityStack.getInstance().push(this);
 	}
 
 	@Override
-	protected void initView(View contentView) {
+	protected void initViews(View contentView) {
 		picView1 = (ImageView) findViewById(R.id.homepagecomment_iv_p1);
 		picView2 = (ImageView) findViewById(R.id.homepagecomment_iv_p2);
 		
@@ -82,8 +82,8 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 			pictureUrls = new ArrayList<String>();
 			pictureUrls.add(postInfo.getPicture_name().get(0));
 			pictureUrls.add(postInfo.getPicture_name().get(1));
-			ImageDisplayUtils.display(postInfo.getPicture_name().get(0), picView1, R.color.default_pic);
-			ImageDisplayUtils.display(postInfo.getPicture_name().get(1), picView2, R.color.default_pic);
+			ImageLoader.display(postInfo.getPicture_name().get(0), picView1, R.color.default_pic);
+			ImageLoader.display(postInfo.getPicture_name().get(1), picView2, R.color.default_pic);
 		}
 		userNameView.setText(postInfo.getNick_name());
 		String typeName = MenuResources.findNameByCode(this, postInfo.getCategory_id());
@@ -93,11 +93,11 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 		descView.setText(postInfo.getBody());
 		joinNumView.setText(postInfo.getProfessor_number_limit());
 		testResultView.setText(postInfo.getComment_count());
-		ImageDisplayUtils.display("http://app.example" + postInfo.getUser_face(), headPicView, R.drawable.icon_head);
+		ImageLoader.display("http://app.example" + postInfo.getUser_face(), headPicView, R.drawable.icon_head);
 	}
 
 	@Override
-	protected void initListener() {
+	protected void setListeners() {
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 		AlertDialog dialog = new AlertDialog.Builder(HomepageCommentActivity.this).setItems(R.array.effect, new DialogOptionClickListener(this, effect)).show();
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
-		params.height = DensityUtil.dp2px(HomepageCommentActivity.this, 300f);
+		params.height = DensityUtil.dpToPx(HomepageCommentActivity.this, 300f);
 		dialog.getWindow().setAttributes(params);
 	}
 }

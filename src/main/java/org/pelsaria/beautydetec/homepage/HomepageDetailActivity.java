@@ -56,14 +56,14 @@ public class HomepageDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleRes(R.string.post_details);
-		setBackIcon(R.drawable.arrow_left);
+		setTitleText(R.string.post_details);
+		setLeftImage(R.drawable.arrow_left);
 		setContentLayout(R.layout.activity_homepage_detail);
 		ActivityStack.getInstance().push(this);
 	}
 
 	@Override
-	protected void initView(View contentView) {
+	protected void initViews(View contentView) {
 		expertListView = (ListView) contentView.findViewById(R.id.homepageDetail_lv_expert);
 		comments = new ArrayList<CommentInfo>();
 		// The adapter is built on this list, so the comment list must be changed in place, not
@@ -102,7 +102,7 @@ public class HomepageDetailActivity extends BaseActivity implements View.OnClick
 			postId = getIntent().getStringExtra("post_id");
 		}else{
 			// Opened from a push notification: the post id is inside the JSON extras
-			String pushText = getIntent().getExtras().getString(cn.jpush.android.api.d_2.x);
+			String pushText = getIntent().getExtras().getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA);
 			try {
 				JSONObject jsonObject = new JSONObject(pushText);
 				postId = jsonObject.getString("post_id");
@@ -126,7 +126,7 @@ public class HomepageDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void initListener() {
+	protected void setListeners() {
 	}
 
 	@Override

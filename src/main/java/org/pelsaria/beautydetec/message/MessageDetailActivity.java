@@ -11,7 +11,7 @@ import org.pelsaria.beautydetec.BaseActivity;
 import org.pelsaria.beautydetec.api.MessageApi;
 import org.pelsaria.beautydetec.bean.MessageModel;
 import org.pelsaria.beautydetec.utils.ActivityStack;
-import org.pelsaria.beautydetec.utils.ImageLoadUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.ProgressDialogs;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetec.utils.TimestampFormatter;
@@ -50,12 +50,12 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         Intent intent = getIntent();
         // Callers must always supply a MessageModel extra, because it is used below with no null
         // check.
         MessageModel message = (MessageModel) intent.getSerializableExtra("message");
-        ImageLoadUtils.displayImage(message.getUser_face(), headPicView, R.drawable.icon_head);
+        ImageLoader.displayImage(message.getUser_face(), headPicView, R.drawable.icon_head);
         userNameView.setText(message.getTitle());
         descView.setText(message.getBody());
         // An empty timestamp leaves the time blank instead of passing it to the formatter.
@@ -83,7 +83,7 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDeleteClick(View pView) {
+    protected void onRightClick(View pView) {
         deleteMessage();
     }
 

@@ -19,7 +19,7 @@ import org.pelsaria.beautydetec.api.UserApi;
 import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.contrast.CropActivity;
 import org.pelsaria.beautydetec.utils.ActivityStack;
-import org.pelsaria.beautydetec.utils.ImageLoadUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.LogUtils;
 import org.pelsaria.beautydetec.utils.MenuResources;
 import org.pelsaria.beautydetec.utils.ProgressDialogs;
@@ -45,7 +45,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
     private UserInfo userInfo;
     /**
      * Checked states for the two choices in showAreaDialog, indexed in that dialog's item order.
-     * loadData recreates it with nothing checked.
+     * initData recreates it with nothing checked.
      */
     boolean[] areaChecked;
     private Bitmap photoBitmap;
@@ -107,10 +107,10 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         userInfo = UserInfo.getInstance();
         // user_face holds only a path, so the same host prefix used at login is added for display.
-        ImageLoadUtils.displayImage("http://media.example" + userInfo.getUser_face(), avatarView,
+        ImageLoader.displayImage("http://media.example" + userInfo.getUser_face(), avatarView,
                 R.drawable.icon_head);
         usernameView.setText(userInfo.getUser_name());
         idView.setText("ID:" + userInfo.getUser_id());
@@ -121,7 +121,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
         emailEdit.setText(userInfo.getEmial());
         degreeEdit.setText(userInfo.getEducation());
         titleEdit.setText(userInfo.getTitle());
-        String area = MenuResources.getFieldName(this, userInfo.getField_id());
+        String area = MenuResources.getAreaLabel(this, userInfo.getField_id());
         expertAreaView.setText(area);
         mechanismEdit.setText(userInfo.getService_mechanism());
         // Both area choices start unchecked, whatever field the user already has.
@@ -244,7 +244,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
     /**
      * Package-level entry to the private uploadAvatar, taking the uploaded image URL.
      */
-    static void access$1500(ChangeInfoActivity activity, String pulsUrl) {
+    static void showMessage(ChangeInfoActivity activity, String pulsUrl) {
         activity.uploadAvatar(pulsUrl);
     }
 

@@ -43,7 +43,7 @@ public class CouponActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The count is the "ticket" value stored at login, so it reflects login time and not this
         // request. A stored "3" shows ":3张".
         String ticket = (String) SharedPrefsUtils.getValue(this, "ticket", "");

@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleRes(R.string.option);
+		setTitleText(R.string.option);
 		setLeftImage(R.drawable.arrow_left);
 		setTitleTextColor(R.color.title_text_selectior);
 		setLeftVisible(true);
@@ -108,9 +108,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.set_update:
 			// The outcome of this check arrives in UpdateCheckListener.
-			com.umeng.update.c_2.d(false);
-			com.umeng.update.c_2.a(new UpdateCheckListener(this));
-			com.umeng.update.c_2.c(this);
+			com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
+			com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
+			com.umeng.update.UmengUpdateAgent.update(this);
 			break;
 		case R.id.set_clear:
 			FileUtils.clearCache(this);

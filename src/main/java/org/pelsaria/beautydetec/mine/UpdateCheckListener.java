@@ -1,6 +1,6 @@
 package org.pelsaria.beautydetec.mine;
 
-import com.umeng.update.o;
+import com.umeng.update.UpdateResponse;
 
 import org.pelsaria.beautydetec.utils.ToastUtils;
 import org.pelsaria.beautydetecpro.R;
@@ -9,7 +9,7 @@ import org.pelsaria.beautydetecpro.R;
  * Turns the result of the manual update check started in SettingActivity into feedback for the
  * user.
  */
-class UpdateCheckListener implements com.umeng.update.k {
+class UpdateCheckListener implements com.umeng.update.UmengUpdateListener {
     final SettingActivity activity;
 
     UpdateCheckListener(SettingActivity _activity) {
@@ -17,12 +17,12 @@ class UpdateCheckListener implements com.umeng.update.k {
     }
 
     @Override
-    public void a(int statusCodes, o updateInfo) {
+    public void onUpdateReturned(int statusCodes, UpdateResponse updateInfo) {
         // 0：有更新，1：无更新，3：超时
         switch (statusCodes) {
             // Only this case uses updateInfo, which is passed on unchanged.
             case 0:
-                com.umeng.update.c_2.a(activity, updateInfo);
+                com.umeng.update.UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
                 break;
             case 1:
                 ToastUtils.getInstance().showToast(

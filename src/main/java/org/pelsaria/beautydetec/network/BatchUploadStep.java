@@ -25,10 +25,10 @@ class BatchUploadStep extends QiniuUploader.UploadCallback {
         // The last index is size-1. For example, with three paths, parts 0 and 1 chain to the next
         // part, and part 2 calls the final callback.
         if(index<paths.size()-1) {
-            LogUtils.logWithTag("upload","succeed:"+index);
+            LogUtils.log("upload","succeed:"+index);
             PhotoUploader.uploadPart(index+1,uploader,paths,names,callback);
         }else{
-            LogUtils.logWithTag("upload","part:over");
+            LogUtils.log("upload","part:over");
             callback.onSuccess();
         }
     }

@@ -115,7 +115,7 @@ public class PhotoUploader {
      * part must be a valid index into both paths and names.
      */
     static void uploadPart(int part, final QiniuUploader uploader, final List<String> paths, final String[] names, final QiniuUploader.UploadCallback callback) {
-        LogUtils.logWithTag("upload","part:"+part);
+        LogUtils.log("upload","part:"+part);
         uploader.uploadString(paths.get(part), names[part], new BatchUploadStep(part,paths,uploader,names,callback));
     }
 

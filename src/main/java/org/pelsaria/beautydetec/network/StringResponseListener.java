@@ -3,5 +3,5 @@ package org.pelsaria.beautydetec.network;
 /**
  * Binds the generic listener to String, so call sites need no type argument.
  */
-public interface StringResponseListener extends com.android.volley.s.b_2<String>{
+public interface StringResponseListener extends com.android.volley.Response.Listener<String>{
 }

@@ -2,13 +2,13 @@ package org.pelsaria.beautydetec.network;
 
 import android.content.Context;
 
-import com.android.volley.a_2;
-import com.android.volley.k;
-import com.android.volley.l;
-import com.android.volley.m;
-import com.android.volley.v;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import org.pelsaria.beautydetecpro.R;
 
@@ -18,7 +18,7 @@ public class UploadErrorMessages {
          * Anything unrecognised, including null, gets generic_error.
          */
         public static String getErrorMessage(Object error, Context context) {
-        if (error instanceof w) {
+        if (error instanceof TimeoutError) {
             return context.getResources().getString(R.string.generic_server_down);
         }
         else if (isTimeoutFailure(error)) {
@@ -33,18 +33,18 @@ public class UploadErrorMessages {
     }
 
     private static boolean isNetworkError(Object error) {
-        return (error instanceof k || error instanceof m);
+        return (error instanceof NetworkError || error instanceof NoConnectionError);
     }
 
     private static boolean isTimeoutFailure(Object error) {
-        return error instanceof v || error instanceof a_2;
+        return error instanceof ServerError || error instanceof AuthFailureError;
     }
     /**
      * This returns generic_error whatever the response holds, so the timeout branch shows the same
      * text as the fallback.
      */
     private static String getServerErrorMessage(Object error, Context context) {
-        l networkResponse = ((x) error).a;
+        NetworkResponse networkResponse = ((VolleyError) error).networkResponse;
         // 获取错误信息。
         return context.getResources().getString(R.string.generic_error);
     }

@@ -3,7 +3,7 @@ package org.pelsaria.beautydetec.network;
 import org.json.JSONObject;
 
 // 上传完成后关闭进度对话框,结果在对话框关闭时处理
-class UploadResultHandler implements com.e.a.c.n {
+class UploadResultHandler implements com.qiniu.android.storage.UpCompletionHandler {
     final QiniuUploader uploader;
     private final QiniuUploader.UploadCallback callback;
 
@@ -13,7 +13,7 @@ class UploadResultHandler implements com.e.a.c.n {
     }
 
     @Override
-    public void a(String s, com.e.a.b.o response, JSONObject json) {
+    public void complete(String s, com.qiniu.android.http.ResponseInfo response, JSONObject json) {
         // The listener must be set before dismiss or the result is never reported. It replaces any
         // earlier listener on the shared dialog.
         QiniuUploader.dialog.setOnDismissListener(new UploadDismissListener(this,response,callback));

@@ -7,7 +7,7 @@ import android.view.View;
  * ImageLoader listener control progress loading img
  *
  */
-class PictureLoadingListener extends com.c.a.b.f.d_2 {
+class PictureLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     /**
      * The progress bar is reached through the adapter's outer activity, so every page toggles the
      * same bar.
@@ -19,25 +19,25 @@ class PictureLoadingListener extends com.c.a.b.f.d_2 {
     }
 
     /**
-     * This overload and the one taking failReason hide the bar. The two-argument overload shows
+     * This callback and onLoadingFailed hide the bar. onLoadingStarted shows
      * it.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         pictureShowAdapter.pictureActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri,
-                                  View view, com.c.a.b.a.b_2 failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri,
+                                  View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         pictureShowAdapter.pictureActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
         pictureShowAdapter.pictureActivity.progressBar.setVisibility(View.VISIBLE);
 
     }

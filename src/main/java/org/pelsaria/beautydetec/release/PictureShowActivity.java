@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.pelsaria.beautydetec.utils.ImageDisplayUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.view.HackyViewPager;
 import org.pelsaria.beautydetecpro.R;
 
@@ -69,7 +69,7 @@ public class PictureShowActivity extends Activity {
         // The adapter is set first because ViewPager ignores setCurrentItem while it has no
         // adapter.
         viewPager.setCurrentItem(currentIndex);
-        viewPager.a(new PageChangeListener());
+        viewPager.setOnPageChangeListener(new PageChangeListener());
         // The listener is added after setCurrentItem, so the first label is set here. It is
         // 1-based: index 2 of 5 URLs shows 3 and 5 in page_indicator.
         indicatorView.setText(String.format(context.getResources().getString(R.string.page_indicator), currentIndex + 1, imageUrls.size()));
@@ -148,7 +148,7 @@ public class PictureShowActivity extends Activity {
             PhotoView photoView = new PhotoView(container.getContext());
             // All pages report to the one shared progress bar, so it reflects whichever load event
             // came last.
-            ImageDisplayUtils.displayImage(imageUrls.get(position), photoView, R.color.bg_black,new PictureLoadingListener(this));
+            ImageLoader.displayImage(imageUrls.get(position), photoView, R.color.bg_black,new PictureLoadingListener(this));
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;
         }

@@ -80,15 +80,15 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.string.release_expert_contrast);
-        d(R.drawable.arrow_left);
-        j(R.layout.activity_release);
+        setTitleText(R.string.release_expert_contrast);
+        setLeftImage(R.drawable.arrow_left);
+        setContentLayout(R.layout.activity_release);
 
         ActivityStack.getInstance().push(this);
     }
 
     @Override
-    protected void a(View v) {
+    protected void initViews(View v) {
         expertNumView = (TextView) findViewById(R.id.release_tv_expertnum);
         describeEdit = (EditText) findViewById(R.id.release_et_describe);
         imageGrid = (GridView) findViewById(R.id.release_gradview);
@@ -96,7 +96,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void a() {
+    protected void initData() {
         // typeCode is dereferenced below, so this extra must be present.
         typeCode = getIntent().getStringExtra("typeCode");
         imagePaths = getIntent().getStringArrayListExtra("files");
@@ -126,14 +126,14 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void b() {
+    protected void setListeners() {
         findViewById(R.id.release_btn_sure).setOnClickListener(this);
         expertNumView.setOnClickListener(this);
 
     }
 
     @Override
-    protected void c(View v) {
+    protected void onBackClick(View v) {
         finish();
         this.overridePendingTransition(R.anim.anim_slider_left_in, R.anim.anim_slider_right_out);
     }
@@ -224,7 +224,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
      final void submitPost() {
         // This dialog is dismissed only from TicketResponseCallback, after the refreshed ticket is
         // parsed.
-        loadingDialog = ProgressDialogs.createDialog(this, R.string.posting);
+        loadingDialog = ProgressDialogs.showProgressById(this, R.string.posting);
         loadingDialog.show();
         String token = (String) SharedPrefsUtils.getValue(ReleaseActivity.this, "token", "");
         // Region ids default to 1 when not stored. Stored values must be Integers, or the cast

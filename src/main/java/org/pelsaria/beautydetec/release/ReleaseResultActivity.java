@@ -40,15 +40,15 @@ public class ReleaseResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.string.mine_contrast);
-        d(R.drawable.arrow_left);
-        j(R.layout.activity_release_result_list);
+        setTitleText(R.string.mine_contrast);
+        setLeftImage(R.drawable.arrow_left);
+        setContentLayout(R.layout.activity_release_result_list);
 
         ActivityStack.getInstance().push(this);
     }
 
     @Override
-    protected void a(View v) {
+    protected void initViews(View v) {
         refreshListView = (PullToRefreshListView) findViewById(R.id.releaseresult_lv_content);
         progressLayout = (RelativeLayout) findViewById(R.id.common_rl_progressbar);
         // The progress layout is visible before the first request is made.
@@ -56,7 +56,7 @@ public class ReleaseResultActivity extends BaseActivity {
 
         emptyView = (TextView) findViewById(R.id.releaseresult_tv_nodate);
         listView = (ListView) refreshListView.getRefreshableView();
-        refreshListView.a(new ReleaseResultRefreshListener(this));
+        refreshListView.setOnRefreshListener(new ReleaseResultRefreshListener(this));
         // Created before the adapter, so the adapter is never given null.
         posts = new ArrayList<>();
         adapter = new ReleaseResultAdapter(this, posts);
@@ -64,7 +64,7 @@ public class ReleaseResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void a() {
+    protected void initData() {
         // Sent as an empty string when no token is stored.
         String token = (String) SharedPrefsUtils.getValue(this, "token", "");
         loadPosts(token, page);
@@ -78,12 +78,12 @@ public class ReleaseResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void b() {
+    protected void setListeners() {
         listView.setOnItemClickListener(new ReleaseResultItemClickListener(this));
     }
 
     @Override
-    protected void c(View v) {
+    protected void onBackClick(View v) {
         finish();
         // overridePendingTransition must follow finish directly for the slide-out animation to
         // apply.

@@ -19,7 +19,7 @@ import org.pelsaria.beautydetec.bean.PostInfo;
 import org.pelsaria.beautydetec.release.adapter.ImageGridAdapter;
 import org.pelsaria.beautydetec.release.adapter.ReleaseDetailExpertAdapter;
 import org.pelsaria.beautydetec.utils.ActivityStack;
-import org.pelsaria.beautydetec.utils.ImageDisplayUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.MenuResources;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetec.utils.TimestampFormatter;
@@ -63,15 +63,15 @@ public class ReleaseResultDetailActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.string.post_details);
-        d(R.drawable.arrow_left);
-        j(R.layout.activity_release_item_detail);
+        setTitleText(R.string.post_details);
+        setLeftImage(R.drawable.arrow_left);
+        setContentLayout(R.layout.activity_release_item_detail);
 
         ActivityStack.getInstance().push(this);
     }
 
     @Override
-    protected void a(View v) {
+    protected void initViews(View v) {
         // Looked up through v, while the other views use the activity's findViewById.
         expertListView = (ListView) v.findViewById(R.id.releaseItemDetail_lv_expert);
         // Created before the adapter, so the adapter never holds null.
@@ -99,7 +99,7 @@ public class ReleaseResultDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void a() {
+    protected void initData() {
         // The postInfo extra must be present, because it is dereferenced straight away.
         postInfo = (PostInfo) getIntent().getSerializableExtra(
                 "postInfo");
@@ -123,7 +123,7 @@ public class ReleaseResultDetailActivity extends BaseActivity implements View.On
         String myface=(String) SharedPrefsUtils.getValue(this, "user_face", "");
         // The avatar path stored under user_face is appended to a fixed host. icon_head is the
         // placeholder.
-        ImageDisplayUtils.displayHeadImage("http://server.example"+
+        ImageLoader.displayHeadImage("http://server.example"+
         		myface, headImage,R.drawable.icon_head);
     }
 
@@ -137,12 +137,12 @@ public class ReleaseResultDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void b() {
+    protected void setListeners() {
 
     }
 
     @Override
-    protected void c(View v) {
+    protected void onBackClick(View v) {
         finish();
         this.overridePendingTransition(R.anim.anim_slider_left_in, R.anim.anim_slider_right_out);
     }

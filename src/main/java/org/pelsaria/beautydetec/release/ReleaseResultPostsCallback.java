@@ -49,7 +49,7 @@ class ReleaseResultPostsCallback implements ResponseCallback {
             }
             activity.adapter.notifyDataSetChanged();
             activity.progressLayout.setVisibility(View.GONE);
-            activity.refreshListView.m();
+            activity.refreshListView.onRefreshComplete();
 
         } catch (JSONException e) {
 

@@ -11,7 +11,7 @@ import org.pelsaria.beautydetecpro.R;
 /**
  * Drives paging of the result list through activity fields shared with ReleaseResultPostsCallback.
  */
-class ReleaseResultRefreshListener implements PullToRefreshBase.g<ListView> {
+class ReleaseResultRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final ReleaseResultActivity activity;
 
@@ -21,7 +21,7 @@ class ReleaseResultRefreshListener implements PullToRefreshBase.g<ListView> {
 
     // Pull down: reload from the first page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clear before resetting the page, so page 0 is not appended after the old rows.
         activity.posts.clear();
         activity.page = 0;
@@ -31,7 +31,7 @@ class ReleaseResultRefreshListener implements PullToRefreshBase.g<ListView> {
 
     // Pull up: load the next page while more data is available
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // True only when the last response held a full page of 10 posts.
         if (activity.loading) {
             String token = (String) SharedPrefsUtils.getValue(activity, "token", "");
@@ -42,7 +42,7 @@ class ReleaseResultRefreshListener implements PullToRefreshBase.g<ListView> {
             Toast.makeText(activity,
                     activity.getResources().getString(R.string.no_more_data),
                     Toast.LENGTH_SHORT).show();
-            activity.refreshListView.m();
+            activity.refreshListView.onRefreshComplete();
         }
     }
 }

@@ -32,15 +32,15 @@ public class ReleaseSubJudgmentActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(R.string.subjective_improvement_effect_evaluation);
-        d(R.drawable.arrow_left);
-        j(R.layout.activity_releasesubjudgment);
+        setTitleText(R.string.subjective_improvement_effect_evaluation);
+        setLeftImage(R.drawable.arrow_left);
+        setContentLayout(R.layout.activity_releasesubjudgment);
 
         ActivityStack.getInstance().push(this);
     }
 
     @Override
-    protected void a(View v) {
+    protected void initViews(View v) {
         appraiseView = (TextView) findViewById(R.id.subjectivity_tv_appraise);
         remarkEdit = (EditText) findViewById(R.id.subjectivity_et_remark);
         appraiseView.setOnClickListener(this);
@@ -48,18 +48,18 @@ public class ReleaseSubJudgmentActivity extends BaseActivity implements
     }
 
     @Override
-    protected void a() {
+    protected void initData() {
         // The post id comes from ReleaseResultDetailActivity and is sent with the comment.
         postId = getIntent().getStringExtra("postid");
     }
 
     @Override
-    protected void b() {
+    protected void setListeners() {
 
     }
 
     @Override
-    protected void c(View v) {
+    protected void onBackClick(View v) {
         finish();
         this.overridePendingTransition(R.anim.anim_slider_left_in, R.anim.anim_slider_right_out);
     }
@@ -99,7 +99,7 @@ public class ReleaseSubJudgmentActivity extends BaseActivity implements
      */
     private void submit() {
         // Created on every click but shown only when a remark was entered.
-        submitDialog = ProgressDialogs.createDialog(this, R.string.submiting);
+        submitDialog = ProgressDialogs.showProgressById(this, R.string.submiting);
         String token = (String) SharedPrefsUtils.getValue(this, "token", "");
         String remark = remarkEdit.getText().toString().trim();
         // Sends the label text as it stands. If no appraisal was picked, the label's initial text

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
 
-class AmapLocationListener implements com.amap.api.location.e_2{
+class AmapLocationListener implements com.amap.api.location.AMapLocationListener{
 
 	@Override
 	public void onStatusChanged(String provider, int status,
@@ -30,31 +30,31 @@ class AmapLocationListener implements com.amap.api.location.e_2{
 	}
 
 	/**
-	 * The holder fields change only when d().b() is 0; otherwise they keep their earlier values.
-	 * Both paths end with the same a(this) and c() calls on the client.
+	 * The holder fields change only when getAMapException().getErrorCode() is 0; otherwise they keep their earlier values.
+	 * Both paths end with the same removeUpdates(this) and destroy() calls on the client.
 	 */
 	@Override
-	public void a(AMapLocation amapLocation) {
-		if( amapLocation != null &&  amapLocation.d().b() ==0 ){
+	public void onLocationChanged(AMapLocation amapLocation) {
+		if( amapLocation != null &&  amapLocation.getAMapException().getErrorCode() ==0 ){
         	LocationHolder.latitude = amapLocation.getLatitude();
         	LocationHolder.longitude = amapLocation.getLongitude();
-        	LocationHolder.address = amapLocation.b();
-        	// city falls back to h() when g() is null, while district always takes h().
-        	if(amapLocation.g()!=null){
-        		LocationHolder.city = amapLocation.g();
+        	LocationHolder.address = amapLocation.getAddress();
+        	// city falls back to getDistrict() when getCity() is null, while district always takes getDistrict().
+        	if(amapLocation.getCity()!=null){
+        		LocationHolder.city = amapLocation.getCity();
         	}else{
-        		LocationHolder.city = amapLocation.h();
+        		LocationHolder.city = amapLocation.getDistrict();
         	} 
-        	LocationHolder.district = amapLocation.h();
+        	LocationHolder.district = amapLocation.getDistrict();
         	
-            LocationHolder.locationClient.a(this);
-            LocationHolder.locationClient.c();
+            LocationHolder.locationClient.removeUpdates(this);
+            LocationHolder.locationClient.destroy();
             
         }else{
-        	int ERRCODE =  amapLocation.d().b();
+        	int ERRCODE =  amapLocation.getAMapException().getErrorCode();
         	LogUtils.info("AmapErr", "Location ERR:" + ERRCODE);
-        	LocationHolder.locationClient.a(this);
-        	LocationHolder.locationClient.c();
+        	LocationHolder.locationClient.removeUpdates(this);
+        	LocationHolder.locationClient.destroy();
         		
         }
 	}

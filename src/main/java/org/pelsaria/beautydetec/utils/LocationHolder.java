@@ -4,9 +4,9 @@ import android.content.Context;
 
 public class LocationHolder {
 	
-	static com.amap.api.location.f_2  locationClient;
+	static com.amap.api.location.LocationManagerProxy  locationClient;
 	
-	private static com.amap.api.location.e_2 locationListener;
+	private static com.amap.api.location.AMapLocationListener locationListener;
 
 	
 	/**
@@ -44,9 +44,9 @@ public class LocationHolder {
 	public static void startLocation(Context ctx){
 		locationListener = new AmapLocationListener();
 		
-		locationClient = com.amap.api.location.f_2.a(ctx);
-		locationClient.a(false);
-		locationClient.b("lbs", 60 *1000, 15, locationListener);
+		locationClient = com.amap.api.location.LocationManagerProxy.getInstance(ctx);
+		locationClient.setGpsEnable(false);
+		locationClient.requestLocationData("lbs", 60 *1000, 15, locationListener);
 	}
 
 }

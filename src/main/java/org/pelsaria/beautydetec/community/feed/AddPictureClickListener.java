@@ -17,6 +17,6 @@ class AddPictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // adapter.context must be an Activity for the picker.
-        adapter.imagePicker.pickImage((Activity) adapter.context);
+        adapter.imagePicker.showPicker((Activity) adapter.context);
     }
 }

@@ -58,7 +58,7 @@ public class CommentListAdapter extends BaseAdapter {
         // The listener keeps only the position. The comment is looked up when the avatar is
         // clicked, not when the row is bound.
         headImage.setOnClickListener(new CommentAvatarClickListener(this,position));
-        String timeOri = TimestampFormatter.formatTime(comments.get(position).getTimestamp());
+        String timeOri = TimestampFormatter.formatTimestamp(comments.get(position).getTimestamp());
         // Same layout as a post row: time, two spaces, the "from" label, then the client type.
         String timeShow = timeOri + "  " + this.context.getResources().getString(R.string.from)+comments.get(position).getClient_type();
         from.setText(timeShow);

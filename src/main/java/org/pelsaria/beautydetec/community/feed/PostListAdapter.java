@@ -90,7 +90,7 @@ public class PostListAdapter extends BaseAdapter {
         // A non-empty field id must parse as an integer, or Integer.valueOf throws
         // NumberFormatException.
         if(!postInfo.getField_id().equals("")){
-            String classType = MenuResources.getFieldName(this.context,Integer.valueOf(postInfo.getField_id()).intValue());
+            String classType = MenuResources.getAreaLabel(this.context,Integer.valueOf(postInfo.getField_id()).intValue());
             testClass.setText(classType);
         }
         service.setText(postInfo.getService_mechanism());
@@ -98,7 +98,7 @@ public class PostListAdapter extends BaseAdapter {
         // The avatar URL is the fixed host prefix plus user_face, so user_face must be the path
         // part only.
         ImageLoader.displayImage("http://images.example"+postInfo.getUser_face(),headImage,R.drawable.icon_head);
-        String timeOri = TimestampFormatter.formatTime(postInfo.getTimestamp());
+        String timeOri = TimestampFormatter.formatTimestamp(postInfo.getTimestamp());
         // The line is the formatted time, two spaces, the "from" label, then the client type.
         String timeShow = timeOri + "  " + this.context.getResources().getString(R.string.from)+postInfo.getClient_type();
         from.setText(timeShow);

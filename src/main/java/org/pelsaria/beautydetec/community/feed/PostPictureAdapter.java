@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pelsaria.beautydetec.contrast.CropActivity;
-import org.pelsaria.beautydetec.utils.picker.ImagePicker;
+import org.pelsaria.beautydetec.utils.photo.ImagePicker;
 import org.pelsaria.beautydetecpro.R;
 
 /**
@@ -75,7 +75,7 @@ public class PostPictureAdapter extends BaseAdapter{
         options.inSampleSize = 4;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = BitmapFactory.decodeFile(pathStr, options);
-        final int bitmapDegree = CropActivity.readPictureDegree(pathStr);
+        final int bitmapDegree = CropActivity.readExifRotation(pathStr);
         Bitmap bitmap2 = CropActivity.rotateBitmap(bitmapDegree, bitmap);
         if (bitmap2 == null) return;
         // The "add" view at index pictureCount is turned into this picture, and a new "add" view

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
  * Toggles the row's progress bar. It is shown on the two-argument callback and hidden on both the
  * bitmap and the fail-reason callbacks.
  */
-class ImageLoadProgressListener extends com.c.a.b.f.d_2 {
+class ImageLoadProgressListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ResultImageAdapter adapter;
     private final ProgressBar progressBar;
 
@@ -19,21 +19,21 @@ class ImageLoadProgressListener extends com.c.a.b.f.d_2 {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
-        super.a(s, view, bitmap);
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        super.onLoadingComplete(s, view, bitmap);
         // Hidden on success as well as on failure, so the spinner never stays up after a result.
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view, com.c.a.b.a.b_2 failReason) {
-        super.a(s, view, failReason);
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(s, view, failReason);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view) {
-        super.a(s, view);
+    public void onLoadingStarted(String s, View view) {
+        super.onLoadingStarted(s, view);
         progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import java.util.List;
 
-import org.pelsaria.beautydetec.utils.ImageDisplayUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.ViewHolder;
 import org.pelsaria.beautydetecpro.R;
 
@@ -48,7 +48,7 @@ public class ResultImageAdapter extends BaseAdapter {
         // For example, an entry "a.jpg" becomes the base path followed by a.jpg.
         String url = "http://203.0.113.10:8000/api/v1/images/" + imageUrls.get(position);
         // Each bind gets its own listener, so only the spinner of this row is toggled.
-        ImageDisplayUtils.display(url, imageView, R.color.default_pic, new ImageLoadProgressListener(this, progressBar));
+        ImageLoader.display(url, imageView, R.color.default_pic, new ImageLoadProgressListener(this, progressBar));
         return holder.getConvertView();
     }
 

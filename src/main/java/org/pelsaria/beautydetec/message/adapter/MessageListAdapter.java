@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.pelsaria.beautydetec.bean.MessageModel;
-import org.pelsaria.beautydetec.utils.ImageLoadUtils;
+import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.TimestampFormatter;
 import org.pelsaria.beautydetec.utils.ViewHolder;
 import org.pelsaria.beautydetecpro.R;
@@ -57,7 +57,7 @@ public class MessageListAdapter extends BaseAdapter{
 		TextView descView = holder.getView(R.id.message_item_desc);
 		TextView typeView=holder.getView(R.id.message_item_type);
 		TextView timeTextView = holder.getView(R.id.message_lv_item_time);
-		ImageLoadUtils.displayImage(messages.get(position).getUser_face(), picView, R.drawable.icon_head);
+		ImageLoader.displayImage(messages.get(position).getUser_face(), picView, R.drawable.icon_head);
 		typeView.setText(messages.get(position).getTitle());
 		descView.setText(messages.get(position).getBody());
 		if(messages.get(position).getTimestamp().equals("")){
