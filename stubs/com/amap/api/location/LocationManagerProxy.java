@@ -45,7 +45,9 @@ public class LocationManagerProxy {
 
     public void requestLocationData(String provider, long minTime, float minDistance,
                                     final AMapLocationListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
         final AMapLocation location = locate();
         mainHandler.post(new Runnable() {
             @Override

@@ -1,4 +1,4 @@
-// Request: POST <beautydetec.server>/qiniu/upload?key=<key, URL-encoded UTF-8, parameter left out if null>, headers "Content-Type: application/octet-stream" and "Authorization: UpToken <token>", body = the file's raw bytes; answer: 200 with a JSON object body, or an error status with an error text.
+// Request: POST <beautydetec.server>/qiniu/upload?key=<key, URL-encoded UTF-8, parameter left out if null>, headers "Content-Type: application/octet-stream" and "Authorization: UpToken <token>", body = the file's raw bytes; answer: 200 with a JSON object body, or an error status with a body {"error": text} or plain text.
 //
 // Stand-in for the Qiniu Android SDK's com.qiniu.android.storage.UploadManager. Qiniu's storage can't be had, so put
 // sends the file to the app's stand-in backend (system property beautydetec.server, default http://server.example)
@@ -64,8 +64,7 @@ public final class UploadManager {
                     String answer = in == null ? "" : new String(readAll(in), "UTF-8");
                     connection.disconnect();
                     if (status != 200) {
-                        deliver(completionHandler, key, new ResponseInfo(status,
-                                answer.isEmpty() ? "HTTP " + status : answer), null);
+                        deliver(completionHandler, key, new ResponseInfo(status, errorText(status, answer)), null);
                         return;
                     }
                     try {
@@ -88,6 +87,19 @@ public final class UploadManager {
                 handler.complete(key, info, response);
             }
         });
+    }
+
+    /** The "error" of a JSON answer, as Qiniu's own answers carry it, else the answer's text. */
+    private static String errorText(int status, String answer) {
+        try {
+            String error = new JSONObject(answer).optString("error", null);
+            if (error != null) {
+                return error;
+            }
+        } catch (JSONException e) {
+            // not JSON: the text itself
+        }
+        return answer.isEmpty() ? "HTTP " + status : answer;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

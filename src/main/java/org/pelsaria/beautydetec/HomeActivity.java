@@ -497,7 +497,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    int statePopup_right;
+    int popupCounter;
     PopupWindow statePopup;
 
     /**

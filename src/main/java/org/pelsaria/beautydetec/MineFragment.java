@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.pelsaria.beautydetec.api.UserApi;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.mine.CouponActivity;
 import org.pelsaria.beautydetec.mine.PersonInfoActivity;
@@ -52,7 +53,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
    loadUserInfo(getActivity());
   } else {
    // The avatar path from the server is relative and is joined to the server base prefix.
-   ImageLoader.displayImage("http://api.example" + userInfo.getUser_face(), avatarView, R.drawable.icon_head);
+   ImageLoader.displayImage(ConstantUrls.API_HOST + userInfo.getUser_face(), avatarView, R.drawable.icon_head);
    nameView.setText(userInfo.getUser_name());
    uidView.setText("ID:" + userInfo.getUser_id());
   }
@@ -113,7 +114,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
    case Activity.RESULT_OK:
     if (requestCode == REQUEST_PERSON_INFO) {
      UserInfo userInfo = UserInfo.getInstance();
-     ImageLoader.displayImage("http://api.example" + userInfo.getUser_face(), avatarView, R.drawable.icon_head);
+     ImageLoader.displayImage(ConstantUrls.API_HOST + userInfo.getUser_face(), avatarView, R.drawable.icon_head);
      nameView.setText(userInfo.getUser_name());
      uidView.setText("ID:" + userInfo.getUser_id());
     }

@@ -23,6 +23,10 @@ public class MyMessageActivity extends Activity implements View.OnClickListener 
          */
         ActivityStack.getInstance().push(this);
         initTitleBar();
+        // The message list lives in MessageFragment, shown in the content area under the title.
+        fragmentManager = getFragmentManager();
+        messageFragment = new MessageFragment();
+        fragmentManager.beginTransaction().add(R.id.mymessage_fl_content, messageFragment).commit();
     }
     /**
      * 初始化titleBar，设置点击事件返回上一层

@@ -20,7 +20,7 @@ class StatusBusyListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.setStatusText(R.string.busy);
+		activity.setRightText(R.string.busy);
 		activity.popupCounter = 2;
 		SharedPrefsUtils.putValue(activity, "online", activity.getResources()
 				.getString(R.string.busy));

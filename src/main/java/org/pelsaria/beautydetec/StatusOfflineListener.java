@@ -20,7 +20,7 @@ class StatusOfflineListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.setStatusText(R.string.outline);
+		activity.setRightText(R.string.outline);
 		SharedPrefsUtils.putValue(activity, "online", activity.getResources()
 				.getString(R.string.outline));
 		activity.popupCounter = 1;

@@ -20,7 +20,7 @@ class StatusOnlineListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.setStatusText(R.string.online);
+		activity.setRightText(R.string.online);
 		activity.popupCounter = 3;
 		activity.loadMessageCount(activity.popupCounter);
 		SharedPrefsUtils.putValue(activity, "online", activity.getResources()

@@ -2,6 +2,7 @@ package org.pelsaria.beautydetec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.utils.ImageLoader;
@@ -30,7 +31,7 @@ class UserInfoCallback implements ResponseCallback {
    fragment.dismissLoading();
    UserInfo.parse(info.toString());
    UserInfo userInfo = UserInfo.getInstance();
-   ImageLoader.displayImage("http://api.example" + userInfo.getUser_face(), fragment.avatarView, R.drawable.icon_head);
+   ImageLoader.displayImage(ConstantUrls.API_HOST + userInfo.getUser_face(), fragment.avatarView, R.drawable.icon_head);
    fragment.nameView.setText(userInfo.getUser_name());
    fragment.uidView.setText("ID:" + userInfo.getUser_id());
    SharedPrefsUtils.putValue(fragment.getActivity(), "ticket", userInfo.getTicket());

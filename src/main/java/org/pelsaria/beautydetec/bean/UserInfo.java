@@ -25,6 +25,7 @@ public class UserInfo {
     private int province_id;
     private int city_id;
     private int country_id;
+    private String token;
 
     public static void parse(String json) {
         instance = JsonUtils.fromJson(json, UserInfo.class);
@@ -92,5 +93,9 @@ public class UserInfo {
 
     public int getCountry_id() {
         return country_id;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -99,14 +99,14 @@ public class CropActivity extends BaseActivity {
 				file.delete();			
 			FileUtils.saveBitmapToSdcardNamed(this, mBitmap,".detec",imageName);
 		} else {
-			outputPath = this.getFilesDir().getAbsolutePath();
+			outputPath = this.getFilesDir().getAbsolutePath() + File.separator + ".detec" + File.separator;
 			File imag = new File(outputPath,".nomedia");
 			if(!imag.exists())
-				  imag.mkdir();
+				  imag.mkdirs();
 				File file = new File(outputPath,imageName+".jpg");
 				if(file.exists())
 					file.delete();		
-			FileUtils.saveBitmapToFilesDir(this, ".detec/" + imageName, mBitmap);
+			FileUtils.saveBitmapToFilesDir(this, ".detec/" + imageName + ".jpg", mBitmap);
 		}
 		Intent intent = new Intent();
 		intent.putExtra("CropFile", outputPath + imageName+".jpg");

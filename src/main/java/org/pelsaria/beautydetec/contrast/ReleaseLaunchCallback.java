@@ -2,6 +2,9 @@ package org.pelsaria.beautydetec.contrast;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.pelsaria.beautydetec.bean.ExifInfo;
 import org.pelsaria.beautydetec.bean.ImgGroup;
 import org.pelsaria.beautydetec.release.ReleaseActivity;
@@ -35,11 +38,9 @@ class ReleaseLaunchCallback extends PhotoUploader.PairUploadCallback {
 		chooseActivity.imgGroups.add(imgGroup);
 
 		Intent intent = new Intent(chooseActivity, ReleaseActivity.class);
-		intent.putExtra("old_image_url", keys[0]);
-		intent.putExtra("new_image_url", keys[1]);
-		// ExifInfo goes in as an extra, so it must be Serializable or Parcelable.
-		intent.putExtra("ExifInfo0", exifInfos[0]);
-		intent.putExtra("ExifInfo1", exifInfos[1]);
+		// ReleaseActivity reads the keys as "files" and the EXIF as "exifs", as from ChooseNewHandler.
+		intent.putStringArrayListExtra("files", new ArrayList<String>(Arrays.asList(keys)));
+		intent.putExtra("exifs", new ArrayList<ExifInfo>(Arrays.asList(exifInfos)));
 		intent.putExtra("typeCode", chooseActivity.typeCode);
 		chooseActivity.startActivity(intent);
 		chooseActivity.overridePendingTransition(R.anim.anim_slider_right_in,

@@ -3,6 +3,7 @@ package org.pelsaria.beautydetec.contrast;
 import android.content.Intent;
 import android.view.View;
 
+import org.pelsaria.beautydetec.release.ReleaseResultActivity;
 import org.pelsaria.beautydetec.release.ReleaseSubJudgmentActivity;
 import org.pelsaria.beautydetecpro.R;
 
@@ -19,6 +20,8 @@ class SubJudgmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent it = new Intent(activity, ReleaseSubJudgmentActivity.class);
+        // The judgment is about the statically held post, which ReleaseSubJudgmentCallback flags.
+        it.putExtra("postid", ReleaseResultActivity.post.getPost_id());
         activity.startActivity(it);
         // This must come right after startActivity so the slide animation applies to this
         // transition.

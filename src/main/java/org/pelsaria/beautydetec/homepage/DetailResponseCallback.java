@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.PostInfo;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.network.JsonUtils;
@@ -45,7 +46,7 @@ class DetailResponseCallback implements ResponseCallback {
             activity.descView.setText(activity.postInfo.getBody());
             activity.joinNumView.setText(activity.postInfo.getProfessor_number_limit());
             activity.testResultView.setText(activity.postInfo.getDetect_result());
-            ImageLoader.display("http://app.example" + activity.postInfo.getUser_face(), activity.headPicView, R.drawable.icon_head);
+            ImageLoader.display(ConstantUrls.APP_HOST + activity.postInfo.getUser_face(), activity.headPicView, R.drawable.icon_head);
             // The overlay is hidden only after all text fields are set.
             activity.progressLayout.setVisibility(View.GONE);
 

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import org.pelsaria.beautydetec.BaseActivity;
 import org.pelsaria.beautydetec.api.PostApi;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.PostInfo;
 import org.pelsaria.beautydetec.release.PictureShowActivity;
 import org.pelsaria.beautydetec.utils.ActivityStack;
@@ -93,7 +94,7 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 		descView.setText(postInfo.getBody());
 		joinNumView.setText(postInfo.getProfessor_number_limit());
 		testResultView.setText(postInfo.getComment_count());
-		ImageLoader.display("http://app.example" + postInfo.getUser_face(), headPicView, R.drawable.icon_head);
+		ImageLoader.display(ConstantUrls.APP_HOST + postInfo.getUser_face(), headPicView, R.drawable.icon_head);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.easemob.chat.EMChatManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.utils.LogUtils;
@@ -32,6 +33,10 @@ class LoginSuccessCallback implements ResponseCallback {
         LogUtils.log("userinfo", pResponse);
         try {
             JSONObject jsonObject = new JSONObject(pResponse);
+            // A refused login has no "data"; its "message" says why.
+            if (!jsonObject.has("data")) {
+                ToastUtils.getInstance().showToast((Context) activity, jsonObject.optString("message"));
+            }
             // A missing "data" or "info" object throws JSONException. That skips every step below
             // and only dismisses the dialog.
             JSONObject infoObject = jsonObject.getJSONObject("data").getJSONObject("info");
@@ -47,10 +52,10 @@ class LoginSuccessCallback implements ResponseCallback {
             SharedPrefsUtils.putValue(activity, "title", userInfo.getTitle());
             // The server returns only a path, so the stored user_face is that path with the host
             // prefix added.
-            SharedPrefsUtils.putValue(activity, "user_face", "http://media.example"
+            SharedPrefsUtils.putValue(activity, "user_face", ConstantUrls.MEDIA_HOST
                     + userInfo.getUser_face());
 
-            LoginActivity.access$1100(activity, userInfo.getUser_id());
+            activity.saveLoginInfo(userInfo.getUser_id());
 
             if (DemoHXSDKHelper.getInstance().isLogined()) {
                 // 如果已经登陆过，则先退出

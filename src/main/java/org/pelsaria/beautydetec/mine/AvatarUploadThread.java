@@ -55,7 +55,7 @@ class AvatarUploadThread extends Thread {
 								.getString("file_name");
 						activity.submitInfo();
 					} else {
-						ToastUtils.getInstance().showToastRes(activity,
+						ToastUtils.getInstance().showToastOnUiThread(activity,
 								R.string.netreques_error);
 						activity.progressDialog.dismiss();
 					}

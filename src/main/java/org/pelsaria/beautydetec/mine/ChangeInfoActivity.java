@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.pelsaria.beautydetec.BaseActivity;
 import org.pelsaria.beautydetec.api.UserApi;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.contrast.CropActivity;
 import org.pelsaria.beautydetec.utils.ActivityStack;
@@ -110,7 +111,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
     protected void initData() {
         userInfo = UserInfo.getInstance();
         // user_face holds only a path, so the same host prefix used at login is added for display.
-        ImageLoader.displayImage("http://media.example" + userInfo.getUser_face(), avatarView,
+        ImageLoader.displayImage(ConstantUrls.MEDIA_HOST + userInfo.getUser_face(), avatarView,
                 R.drawable.icon_head);
         usernameView.setText(userInfo.getUser_name());
         idView.setText("ID:" + userInfo.getUser_id());

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.pelsaria.beautydetec.BaseActivity;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.utils.ActivityStack;
 import org.pelsaria.beautydetec.utils.ImageLoader;
@@ -85,7 +86,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		// user_face is treated as a path relative to the host and is appended to it.
 		ImageLoader
 				.loadImage(
-						"http://server.example" + user.getUser_face(),
+						ConstantUrls.SERVER + user.getUser_face(),
 						avatarImage, R.drawable.icon_head);
 
 		idText.setText("ID:" + user.getUser_id());
@@ -95,7 +96,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		// taken as a resource id.
 		userIdText.setText(user.getUser_id() + "");
 		genderText.setText(user.getGender());
-		nicknameText.setText(user.getUser_name());
+		nicknameText.setText(user.getNick_name());
 		phoneText.setText(user.getPhone());
 		emailText.setText(user.getEmial());
 		degreeText.setText(user.getEducation());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.pelsaria.beautydetec.BaseActivity;
 import org.pelsaria.beautydetec.ExpertWebActivity;
 import org.pelsaria.beautydetec.api.ChatApi;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.login.RegisterActivity;
 import org.pelsaria.beautydetec.utils.FileUtils;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
@@ -26,7 +27,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Passed to ExpertWebActivity as the "url" extra for the features page.
 	 */
-	private String featureUrl = "http://server.example/index.php/main/features/2";
+	private String featureUrl = ConstantUrls.FEATURES;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

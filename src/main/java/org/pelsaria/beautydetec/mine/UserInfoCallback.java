@@ -2,6 +2,7 @@ package org.pelsaria.beautydetec.mine;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
@@ -30,7 +31,7 @@ class UserInfoCallback implements ResponseCallback {
 			UserInfo user = UserInfo.getInstance();
 			SharedPrefsUtils.putValue(activity, "nick", user.getNick_name());
 			SharedPrefsUtils.putValue(activity, "user_face",
-					"http://server.example" + user.getUser_face());
+					ConstantUrls.SERVER + user.getUser_face());
 			// -1 equals Activity.RESULT_OK, which makes PersonInfoActivity reload its fields.
 			activity.setResult(-1);
 			ToastUtils.getInstance().showToast(activity, message);

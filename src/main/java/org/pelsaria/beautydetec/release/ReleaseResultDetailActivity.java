@@ -121,10 +121,9 @@ public class ReleaseResultDetailActivity extends BaseActivity implements View.On
         joinNumView.setText(postInfo.getProfessor_number_limit());
         testResultView.setText(postInfo.getDetect_result());
         String myface=(String) SharedPrefsUtils.getValue(this, "user_face", "");
-        // The avatar path stored under user_face is appended to a fixed host. icon_head is the
-        // placeholder.
-        ImageLoader.displayHeadImage("http://server.example"+
-        		myface, headImage,R.drawable.icon_head);
+        // user_face is stored with its host already (at login and after a profile edit). icon_head is
+        // the placeholder.
+        ImageLoader.displayHeadImage(myface, headImage,R.drawable.icon_head);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -58,6 +59,7 @@ public class ContactListFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		errorLayout = (RelativeLayout) getView().findViewById(org.pelsaria.beautydetecpro.R.id.rl_error_item);
 		errorMessage = (TextView) errorLayout.findViewById(org.pelsaria.beautydetecpro.R.id.tv_connect_errormsg);
 		// The contact map is read again on every loadContacts call.
 		contacts = ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList();
@@ -83,6 +85,15 @@ public class ContactListFragment extends Fragment {
 	}
 
 
+
+	void hideKeyboard() {
+		// 隐藏软键盘
+		if (getActivity().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+			if (getActivity().getCurrentFocus() != null)
+				inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+	}
 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) {

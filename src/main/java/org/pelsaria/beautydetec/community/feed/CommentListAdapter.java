@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.pelsaria.beautydetec.bean.CommentInfo;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.TimestampFormatter;
 import org.pelsaria.beautydetec.utils.ViewHolder;
@@ -54,7 +55,7 @@ public class CommentListAdapter extends BaseAdapter {
         userName.setText(comments.get(position).getNick_name());
         // The avatar URL is the fixed host prefix plus user_face, so user_face must hold only the
         // path.
-        ImageLoader.displayImage("http://images.example"+comments.get(position).getUser_face(),headImage,R.drawable.icon_head);
+        ImageLoader.displayImage(ConstantUrls.IMAGE_HOST+comments.get(position).getUser_face(),headImage,R.drawable.icon_head);
         // The listener keeps only the position. The comment is looked up when the avatar is
         // clicked, not when the row is bound.
         headImage.setOnClickListener(new CommentAvatarClickListener(this,position));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.PostInfo;
 import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.MenuResources;
@@ -97,7 +98,7 @@ public class PostListAdapter extends BaseAdapter {
         userName.setText(postInfo.getNick_name());
         // The avatar URL is the fixed host prefix plus user_face, so user_face must be the path
         // part only.
-        ImageLoader.displayImage("http://images.example"+postInfo.getUser_face(),headImage,R.drawable.icon_head);
+        ImageLoader.displayImage(ConstantUrls.IMAGE_HOST+postInfo.getUser_face(),headImage,R.drawable.icon_head);
         String timeOri = TimestampFormatter.formatTimestamp(postInfo.getTimestamp());
         // The line is the formatted time, two spaces, the "from" label, then the client type.
         String timeShow = timeOri + "  " + this.context.getResources().getString(R.string.from)+postInfo.getClient_type();

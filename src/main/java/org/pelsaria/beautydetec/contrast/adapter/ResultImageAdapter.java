@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import java.util.List;
 
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.ViewHolder;
 import org.pelsaria.beautydetecpro.R;
@@ -46,7 +47,7 @@ public class ResultImageAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) holder.getView(R.id.adapter_iv);
         ProgressBar progressBar = (ProgressBar) holder.getView(R.id.adapter_proBar);
         // For example, an entry "a.jpg" becomes the base path followed by a.jpg.
-        String url = "http://203.0.113.10:8000/api/v1/images/" + imageUrls.get(position);
+        String url = ConstantUrls.FACE_IMAGES + imageUrls.get(position);
         // Each bind gets its own listener, so only the spinner of this row is toggled.
         ImageLoader.display(url, imageView, R.color.default_pic, new ImageLoadProgressListener(this, progressBar));
         return holder.getConvertView();

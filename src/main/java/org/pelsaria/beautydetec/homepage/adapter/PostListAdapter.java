@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.PostInfo;
 import org.pelsaria.beautydetec.release.adapter.ImageGridAdapter;
 import org.pelsaria.beautydetec.utils.ImageLoader;
@@ -71,7 +72,7 @@ public class PostListAdapter extends BaseAdapter {
 
 		userNameView.setText(post.getNick_name());
 		// user_face is a path; the host is prefixed as on the detail screen.
-		ImageLoader.display("http://app.example" + post.getUser_face(),
+		ImageLoader.display(ConstantUrls.APP_HOST + post.getUser_face(),
 				headPicView, R.drawable.icon_head);
 		String testItem = MenuResources.findNameByCode(context, post.getCategory_id());
 		testItemView.setText(testItem + context.getResources().getString(R.string.contrast));

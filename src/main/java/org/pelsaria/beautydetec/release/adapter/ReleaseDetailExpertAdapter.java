@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.pelsaria.beautydetec.bean.CommentInfo;
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.TimestampFormatter;
 import org.pelsaria.beautydetec.utils.ViewHolder;
@@ -59,7 +60,7 @@ public class ReleaseDetailExpertAdapter extends BaseAdapter {
 		ImageView headView = holder
 				.getView(R.id.releaseExpertLvItem_civ_headPic);
 		// user_face is a path appended to the server base, unlike ImageGridAdapter's full URLs.
-		ImageLoader.display("http://server.example"+comments.get(position).getUser_face(), headView,
+		ImageLoader.display(ConstantUrls.SERVER+comments.get(position).getUser_face(), headView,
 				R.drawable.icon_head);
 		userNameView.setText(comments.get(position).getNick_name());
 		// Label and percent are joined without a separator, so any spacing must come from the

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
+import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.utils.ImageLoader;
 import org.pelsaria.beautydetec.utils.ViewHolder;
 import org.pelsaria.beautydetecpro.R;
@@ -50,7 +51,7 @@ public class ReleaseImageAdapter extends BaseAdapter {
 		ViewHolder holder = ViewHolder.get(context, convertView,
 				R.layout.adapter_release_gridview_item);
 		ImageView imagePicture = holder.getView(R.id.release_iv_pic);
-		ImageLoader.display("http://cdn.example/"
+		ImageLoader.display(ConstantUrls.CDN_HOST
 				+ pictures.get(position), imagePicture, R.color.default_pic);
 		return holder.getConvertView();
 	}

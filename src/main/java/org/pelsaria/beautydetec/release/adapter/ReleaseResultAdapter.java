@@ -75,7 +75,7 @@ public class ReleaseResultAdapter extends BaseAdapter {
 		// same user.
 		userNameView
 				.setText((String) SharedPrefsUtils.getValue(context, "nick", ""));
-		ImageLoader.display("http://server.example"+(String)SharedPrefsUtils.getValue(context, "user_face", ""),
+		ImageLoader.display((String)SharedPrefsUtils.getValue(context, "user_face", ""),
 				headPicView, R.drawable.icon_head);
 
 		String testItem = MenuResources.findNameByCode(context, posts.get(position).getCategory_id());

@@ -1,0 +1,228 @@
+package org.pelsaria.beautydetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelsaria.beautydetec.api.PostApi;
+import org.pelsaria.beautydetec.community.CommunityCommentActivity;
+import org.pelsaria.beautydetec.community.CommunityCommentListActivity;
+import org.pelsaria.beautydetec.community.CommunityPostActivity;
+import org.pelsaria.beautydetec.release.PictureShowActivity;
+import org.pelsaria.beautydetecpro.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Community (tab 4): the feed, likes, comments, posting with photos and the picture viewer. The
+ * feed is shared by all users, so each test looks at the posts it makes, which are the newest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest extends FeedTestSupport {
+
+    private static void post(String token, String body, String[] keys) throws Exception {
+        Answer posted = new Answer();
+        PostApi.getInstance(context()).publishCommunityPost(token, body, keys, posted);
+        assertEquals(2000, reply(posted).getInt("code"));
+    }
+
+    private static String signedInUser() throws Exception {
+        JSONObject me = newUser(1, 1);
+        signIn(me, 1, 1);
+        return me.getString("token");
+    }
+
+    private static PullToRefreshListView feed(HomeActivity home) {
+        return (PullToRefreshListView) home.findViewById(R.id.community_lv_content);
+    }
+
+    private static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedPagesByTenAndRefreshes() throws Exception {
+        String token = signedInUser();
+        for (int i = 1; i <= 12; i++) {
+            post(token, "feed " + i, null);
+        }
+        HomeActivity home = home(R.id.tab_ll_community);
+        PullToRefreshListView pullList = feed(home);
+        ListView list = pullList.getRefreshableView();
+        awaitRows(list, 10);
+        assertEquals("feed 12", row(list, 0, R.id.communityitem_tv_desc));
+
+        pull(pullList, false);
+        awaitMoreRows(list, 10);
+        assertEquals("feed 2", row(list, 10, R.id.communityitem_tv_desc));
+        assertEquals("feed 1", row(list, 11, R.id.communityitem_tv_desc));
+        // Older posts of other tests may follow; paging ends with "no more data".
+        String noMore = home.getString(R.string.no_more_data);
+        for (int pulls = 0; pulls < 10 && !noMore.equals(ShadowToast.getTextOfLatestToast()); pulls++) {
+            int rows = list.getAdapter().getCount();
+            pull(pullList, false);
+            for (int waits = 0; waits < 2000 && rows == list.getAdapter().getCount()
+                    && !noMore.equals(ShadowToast.getTextOfLatestToast()); waits++) {
+                idle();
+            }
+        }
+        awaitToast(noMore);
+
+        post(newUser(1, 1).getString("token"), "fresh", null);
+        pull(pullList, true);
+        awaitRows(list, 10);
+        assertEquals("fresh", row(list, 0, R.id.communityitem_tv_desc));
+    }
+
+    @Test
+    public void likeThenUnlike() throws Exception {
+        post(signedInUser(), "like me", null);
+        HomeActivity home = home(R.id.tab_ll_community);
+        ListView list = feed(home).getRefreshableView();
+        awaitMoreRows(list, 0);
+        View row = list.getChildAt(0);
+        TextView count = (TextView) row.findViewById(R.id.communityitem_tv_favornum);
+        ImageView heart = (ImageView) row.findViewById(R.id.communityitem_iv_favor);
+        assertEquals("like me", ((TextView) row.findViewById(R.id.communityitem_tv_desc)).getText().toString());
+        assertEquals("0", count.getText().toString());
+
+        row.findViewById(R.id.communityitem_rl_favor).performClick();
+        awaitToast("Liked");
+        assertEquals("1", count.getText().toString());
+        assertEquals(home.getResources().getColor(R.color.text_light), count.getCurrentTextColor());
+        assertEquals(R.drawable.icon_heart_selected, shadowOf(heart.getDrawable()).getCreatedFromResId());
+
+        row.findViewById(R.id.communityitem_rl_favor).performClick();
+        awaitToast("Like removed");
+        assertEquals("0", count.getText().toString());
+        assertEquals(home.getResources().getColor(R.color.text_gray), count.getCurrentTextColor());
+        assertEquals(R.drawable.icon_heart_noemal, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void commentListShowsCommentsAndTakesANewOne() throws Exception {
+        post(signedInUser(), "talk about it", null);
+        Answer feedNow = new Answer();
+        PostApi.getInstance(context()).getCommunityPosts(newUser(1, 1).getString("token"), 0, feedNow);
+        String postId = reply(feedNow).getJSONObject("data").getJSONArray("posts").getJSONObject(0).getString("post_id");
+        for (int i = 1; i <= 2; i++) {
+            Answer commented = new Answer();
+            PostApi.getInstance(context()).submitSubjectiveComment(newUser(1, 1).getString("token"), postId,
+                    "comment " + i, commented);
+            reply(commented);
+        }
+        HomeActivity home = home(R.id.tab_ll_community);
+        ListView feedList = feed(home).getRefreshableView();
+        awaitMoreRows(feedList, 0);
+        feedList.getChildAt(0).findViewById(R.id.communityitem_rl_comment).performClick();
+        Intent listRequest = started(CommunityCommentListActivity.class);
+        CommunityCommentListActivity comments = Robolectric.buildActivity(CommunityCommentListActivity.class,
+                listRequest).setup().get();
+        ListView commentList = ((PullToRefreshListView) comments.findViewById(R.id.commonlist_lv)).getRefreshableView();
+        awaitRows(commentList, 2);
+        assertEquals("comment 2", row(commentList, 0, R.id.commentlvItem_tv_desc));
+
+        comments.findViewById(R.id.commentlist_rl_comment).performClick();
+        Intent writeRequest = started(CommunityCommentActivity.class);
+        CommunityCommentActivity write = Robolectric.buildActivity(CommunityCommentActivity.class, writeRequest)
+                .setup().get();
+        ((EditText) write.findViewById(R.id.communitycomment_et_content)).setText("my comment");
+        write.findViewById(R.id.base_tv_right).performClick();
+        awaitFinished(write);
+        returnResult(comments, writeRequest, write);
+        assertEquals(3, commentList.getAdapter().getCount());
+        assertEquals("my comment", row(commentList, 0, R.id.commentlvItem_tv_desc));
+        assertEquals("3", ((TextView) comments.findViewById(R.id.commenthead_tv_commentnum)).getText().toString());
+
+        // Leaving hands the new count back to the feed (result 3).
+        comments.onBackPressed();
+        assertEquals(CommunityCommentListActivity.RESULT_CODE_COMMENT_LIST, shadowOf(comments).getResultCode());
+        returnResult(home, listRequest, comments);
+        assertEquals("3", row(feedList, 0, R.id.communityitem_tv_comment));
+    }
+
+    @Test
+    public void postWithTwoPhotosGoesToTheTopAndEmptyTextIsRefused() throws Exception {
+        signedInUser();
+        HomeActivity home = home(R.id.tab_ll_community);
+        ListView feedList = feed(home).getRefreshableView();
+        home.findViewById(R.id.base_tv_right).performClick();
+        Intent postRequest = started(CommunityPostActivity.class);
+        CommunityPostActivity post = Robolectric.buildActivity(CommunityPostActivity.class, postRequest).setup().get();
+        post.findViewById(R.id.base_tv_right).performClick();
+        awaitToast(post.getString(R.string.post_empty));
+
+        // Three photos from the gallery, then one of them deleted in the preview.
+        GridView grid = (GridView) post.findViewById(R.id.communitypost_gv_photo);
+        for (int i = 0; i < 3; i++) {
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.post_item_iv).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            ShadowActivity.IntentForResult gallery = shadowOf(post).getNextStartedActivityForResult();
+            assertEquals(101, gallery.requestCode);
+            shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture("gallery" + i + ".png", i + 2))));
+        }
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.post_item_iv).performClick();
+        Intent previewRequest = started(org.pelsaria.beautydetec.community.PictureShowActivity.class);
+        org.pelsaria.beautydetec.community.PictureShowActivity preview = Robolectric.buildActivity(
+                org.pelsaria.beautydetec.community.PictureShowActivity.class, previewRequest).setup().get();
+        assertEquals("2/3", ((TextView) preview.findViewById(R.id.picture_tv_indicate)).getText().toString());
+        preview.findViewById(R.id.picture_iv_del).performClick();
+        preview.onBackPressed();
+        returnResult(post, previewRequest, preview);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        ((EditText) post.findViewById(R.id.communitypost_et_content)).setText("two photos");
+        post.findViewById(R.id.base_tv_right).performClick();
+        awaitFinished(post);
+        assertEquals(CommunityPostActivity.RESULT_CODE_POST, shadowOf(post).getResultCode());
+        returnResult(home, postRequest, post);
+        assertEquals("two photos", row(feedList, 0, R.id.communityitem_tv_desc));
+        GridView pictures = (GridView) feedList.getAdapter().getView(0, null, feedList)
+                .findViewById(R.id.communityitem_gridView);
+        assertEquals(2, pictures.getAdapter().getCount());
+    }
+
+    @Test
+    public void pictureViewerPagesThroughAPostsPictures() throws Exception {
+        String token = signedInUser();
+        post(token, "three pictures", new String[] { upload("feed1.png", 7), upload("feed2.png", 9),
+                upload("feed3.png", 11) });
+        HomeActivity home = home(R.id.tab_ll_community);
+        ListView list = feed(home).getRefreshableView();
+        awaitMoreRows(list, 0);
+        GridView grid = (GridView) list.getChildAt(0).findViewById(R.id.communityitem_gridView);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.adapter_iv).performClick();
+        PictureShowActivity viewer = Robolectric.buildActivity(PictureShowActivity.class,
+                started(PictureShowActivity.class)).setup().get();
+        TextView indicator = (TextView) viewer.findViewById(R.id.picture_tv_indicate);
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
+        assertEquals("2/3", indicator.getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        settle();
+        assertEquals("3/3", indicator.getText().toString());
+        pager.setCurrentItem(0);
+        settle();
+        assertEquals("1/3", indicator.getText().toString());
+    }
+}

@@ -1,0 +1,47 @@
+package org.pelsaria.beautydetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelsaria.backend.StandInServer;
+import org.pelsaria.beautydetecpro.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpertProfileTest extends FeedTestSupport {
+
+    @Test
+    public void theProfileIsFilledFromTheServerAndItsLinkOpensTheWebScreen() throws Exception {
+        String expertId = newUser(1, 1).getString("user_id");
+        String page = StandInServer.start() + "/index.php/main/features/2";
+        StandInServer.setExpertProfile(expertId, "12 years", "Award", "Director", "Clinic site" + page);
+        // As an avatar in the lists opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExpertInfoActivity.class)
+                .putExtra("name", "Dr. Li").putExtra("id", expertId).putExtra("photoUrl", "");
+        ExpertInfoActivity profile = Robolectric.buildActivity(ExpertInfoActivity.class, open).setup().get();
+        assertEquals("Dr. Li", ((TextView) profile.findViewById(R.id.expertInfo_tv_name)).getText().toString());
+        awaitGone(profile.findViewById(R.id.common_rl_progressbar));
+        assertEquals("12 years", ((TextView) profile.findViewById(R.id.expertInfo_tv_experience)).getText().toString());
+        assertEquals("Director", ((TextView) profile.findViewById(R.id.expertInfo_tv_post)).getText().toString());
+        assertEquals("Clinic site", ((TextView) profile.findViewById(R.id.experUrl_tv_name)).getText().toString());
+        TextView link = (TextView) profile.findViewById(R.id.experUrl_tv_url);
+        assertEquals(page, link.getText().toString());
+
+        link.performClick();
+        ExpertWebActivity web = Robolectric.buildActivity(ExpertWebActivity.class, started(ExpertWebActivity.class))
+                .setup().get();
+        assertEquals(web.getString(R.string.exper_home), StartFlowTest.title(web));
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.expertWeb_wv)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.progressView.getVisibility());
+    }
+}

@@ -1,0 +1,171 @@
+package org.pelsaria.beautydetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelsaria.beautydetec.api.PostApi;
+import org.pelsaria.beautydetec.bean.ExifInfo;
+import org.pelsaria.beautydetec.homepage.HomepageCommentActivity;
+import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
+import org.pelsaria.beautydetec.release.PictureShowActivity;
+import org.pelsaria.beautydetecpro.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Homepage (tab 0): posts of others waiting for this expert's score, their detail with the
+ * experts' scores, and scoring. Each test uses a region of its own, as the list is per region.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomepageJobsTest extends FeedTestSupport {
+
+    /** Publishes a post for experts of that region to score. */
+    private static void publish(String token, String body, int provinceId, int cityId, ArrayList<String> keys,
+            String experts) throws Exception {
+        Answer published = new Answer();
+        PostApi.getInstance(context()).publishPostWithPictures(token, body, experts, "100", "2", 1, provinceId,
+                cityId, keys, new ArrayList<ExifInfo>(), published);
+        assertEquals(2000, reply(published).getInt("code"));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String row(ListView list, int position, int id) {
+        return text(list.getAdapter().getView(position, null, list), id);
+    }
+
+    /** Opens the first homepage row's detail and waits for the post to show. */
+    private static HomepageDetailActivity openFirstDetail(ListView list) {
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = started(HomepageDetailActivity.class);
+        assertEquals("homepage", intent.getStringExtra("way"));
+        HomepageDetailActivity detail = Robolectric.buildActivity(HomepageDetailActivity.class, intent).setup().get();
+        awaitGone(detail.findViewById(R.id.common_rl_progressbar));
+        return detail;
+    }
+
+    private static ListView homepageList(HomeActivity home) {
+        return ((PullToRefreshListView) home.findViewById(R.id.homepage_lv_content)).getRefreshableView();
+    }
+
+    @Test
+    public void listShowsPostsAwaitingScoresInPagesOfTen() throws Exception {
+        for (int poster = 0; poster < 2; poster++) {
+            String token = newUser(21, 22).getString("token");
+            for (int i = 1; i <= 6; i++) {
+                publish(token, "post " + (poster * 6 + i), 21, 22, new ArrayList<String>(), "1");
+            }
+        }
+        signIn(newUser(21, 22), 21, 22);
+        HomeActivity home = home(R.id.tab_ll_homepage);
+        PullToRefreshListView pullList = (PullToRefreshListView) home.findViewById(R.id.homepage_lv_content);
+        ListView list = pullList.getRefreshableView();
+
+        awaitRows(list, 10);
+        assertEquals("post 12", row(list, 0, R.id.releaseLvItem_tv_desc));
+        pull(pullList, false);
+        awaitRows(list, 12);
+        assertEquals("post 1", row(list, 11, R.id.releaseLvItem_tv_desc));
+        pull(pullList, false);
+        awaitToast(home.getString(R.string.no_more_data));
+        assertEquals(12, list.getAdapter().getCount());
+        pull(pullList, true);
+        awaitRows(list, 10);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertFalse(started(HomepageDetailActivity.class).getStringExtra("post_id").isEmpty());
+    }
+
+    @Test
+    public void detailShowsThePostAndTheExpertsScores() throws Exception {
+        JSONObject poster = newUser(31, 32);
+        ArrayList<String> keys = new ArrayList<String>();
+        keys.add(upload("home1.png", 3));
+        keys.add(upload("home2.png", 5));
+        publish(poster.getString("token"), "detail post", 31, 32, keys, "3");
+        JSONObject first = newUser(31, 32);
+        JSONObject second = newUser(31, 32);
+        Answer waiting = new Answer();
+        PostApi.getInstance(context()).getWillCommentPosts(first.getString("token"), 0, 1, 31, 32, waiting);
+        String postId = reply(waiting).getJSONObject("data").getJSONArray("posts").getJSONObject(0).getString("post_id");
+        Answer scored = new Answer();
+        PostApi.getInstance(context()).submitScoreComment(first.getString("token"), postId, 80, scored);
+        reply(scored);
+        Answer scoredAgain = new Answer();
+        PostApi.getInstance(context()).submitScoreComment(second.getString("token"), postId, -20, scoredAgain);
+        reply(scoredAgain);
+
+        signIn(newUser(31, 32), 31, 32);
+        ListView list = homepageList(home(R.id.tab_ll_homepage));
+        awaitRows(list, 1);
+        HomepageDetailActivity detail = openFirstDetail(list);
+        assertEquals("detail post", text(detail.getWindow().getDecorView(), R.id.homepageDetail_tv_desc));
+        assertEquals(poster.getString("nick_name"), text(detail.getWindow().getDecorView(), R.id.homepageDetail_tv_userName));
+        ListView experts = (ListView) detail.findViewById(R.id.homepageDetail_lv_expert);
+        awaitRows(experts, 2);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.homepageDetail_v_block).getVisibility());
+        assertEquals(detail.getString(R.string.assessment_results) + "-20.0",
+                row(experts, 0, R.id.releaseExpertLvItem_tv_testResult));
+
+        GridView pictures = (GridView) detail.findViewById(R.id.homepageDetail_gradview);
+        pictures.performItemClick(null, 1, 1);
+        Intent viewer = started(PictureShowActivity.class);
+        assertEquals(2, viewer.getStringArrayListExtra("imageUrls").size());
+        assertEquals(1, viewer.getIntExtra("currentIndex", 0));
+
+        experts.performItemClick(null, 1, 1);
+        assertEquals(first.getString("user_id"), started(ExpertInfoActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void scoreIsSubmittedAndAnOutOfRangeOneRefused() throws Exception {
+        publish(newUser(41, 42).getString("token"), "score me", 41, 42, new ArrayList<String>(), "2");
+        signIn(newUser(41, 42), 41, 42);
+        ListView list = homepageList(home(R.id.tab_ll_homepage));
+        awaitRows(list, 1);
+        HomepageDetailActivity detail = openFirstDetail(list);
+        ListView experts = (ListView) detail.findViewById(R.id.homepageDetail_lv_expert);
+        // No scores yet: the block above the list is hidden.
+        awaitGone(detail.findViewById(R.id.homepageDetail_v_block));
+
+        detail.findViewById(R.id.homepageDetail_tv_subjudgment).performClick();
+        Intent request = started(HomepageCommentActivity.class);
+        HomepageCommentActivity score = Robolectric.buildActivity(HomepageCommentActivity.class, request).setup().get();
+        EditText input = (EditText) score.findViewById(R.id.homepagecomment_tv_appraise);
+        input.setText("150");
+        score.findViewById(R.id.homepagecomment_btn_submit).performClick();
+        awaitToast(score.getString(R.string.num_limit));
+        input.setText("");
+        score.findViewById(R.id.homepagecomment_btn_submit).performClick();
+        awaitToast(score.getString(R.string.input_score));
+        assertFalse(score.isFinishing());
+
+        input.setText("85.5");
+        score.findViewById(R.id.homepagecomment_btn_submit).performClick();
+        awaitFinished(score);
+        assertEquals(Activity.RESULT_OK, shadowOf(score).getResultCode());
+        returnResult(detail, request, score);
+        awaitRows(experts, 1);
+        assertEquals(detail.getString(R.string.assessment_results) + "85.5",
+                row(experts, 0, R.id.releaseExpertLvItem_tv_testResult));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.homepageDetail_v_block).getVisibility());
+    }
+}

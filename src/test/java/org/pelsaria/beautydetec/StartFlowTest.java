@@ -1,0 +1,156 @@
+package org.pelsaria.beautydetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.easemob.chat.EMChatManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelsaria.beautydetec.api.PostApi;
+import org.pelsaria.beautydetec.api.UserApi;
+import org.pelsaria.beautydetec.bean.ExifInfo;
+import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
+import org.pelsaria.beautydetec.login.LoginActivity;
+import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
+import org.pelsaria.beautydetecpro.R;
+import org.pelsaria.chatuidemo.DemoHXSDKHelper;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The start: splash, first-run guide, the home screen's tabs and status popup, the token check and
+ * the push path, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest extends FeedTestSupport {
+
+    static String title(android.app.Activity activity) {
+        return ((TextView) activity.findViewById(R.id.base_tv_title)).getText().toString();
+    }
+
+    @Test
+    public void firstRunShowsTheGuideOnceThenHome() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(welcome.isFinishing());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, started(GuideActivity.class)).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_vp);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        settle();
+        View startButton = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.guide_btn_start);
+            if (button.getVisibility() == View.VISIBLE) {
+                startButton = button;
+            }
+        }
+        startButton.performClick();
+        assertTrue(guide.isFinishing());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        assertEquals(home.getString(R.string.beauty_contrast), title(home));
+
+        // The second start goes straight home.
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabThatNeedsLoginOpensLogin() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_ll_community).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(HomeActivity.REQUEST_LOGIN, login.requestCode);
+        assertEquals(home.getString(R.string.beauty_contrast), title(home));
+    }
+
+    @Test
+    public void statusPopupSendsBusyAndShowsIt() throws Exception {
+        JSONObject info = newUser(1, 1);
+        signIn(info, 1, 1);
+        HomeActivity home = home(R.id.tab_ll_message);
+        TextView right = (TextView) home.getTitleRightView();
+        assertEquals(home.getString(R.string.online), right.getText().toString());
+        right.performClick();
+        home.statePopup.getContentView().findViewById(R.id.busy).performClick();
+        assertEquals(home.getString(R.string.busy), right.getText().toString());
+        assertFalse(home.statePopup.isShowing());
+        assertEquals(home.getString(R.string.busy), SharedPrefsUtils.getValue(home, "online", ""));
+        // The server holds state 2 for the user.
+        int online = 0;
+        long end = System.currentTimeMillis() + 10000;
+        while (online != 2 && System.currentTimeMillis() < end) {
+            Answer user = new Answer();
+            UserApi.getInstance(home).fetchUserInfoById(info.getString("token"), info.getString("user_id"), user);
+            online = reply(user).getJSONObject("data").getJSONObject("info").getInt("online");
+        }
+        assertEquals(2, online);
+    }
+
+    @Test
+    public void aStaleTokenIsClearedAtStart() {
+        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "token", "stale-token");
+        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "user_id", "1");
+        EMChatManager.getInstance().login("1", "pw", null);
+        assertTrue(DemoHXSDKHelper.getInstance().isLogined());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"".equals(SharedPrefsUtils.getValue(home, "token", "")) && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals("", SharedPrefsUtils.getValue(home, "token", ""));
+        assertFalse(DemoHXSDKHelper.getInstance().isLogined());
+    }
+
+    @Test
+    public void anOpenedPushShowsThePost() throws Exception {
+        JSONObject info = newUser(1, 1);
+        signIn(info, 1, 1);
+        String token = info.getString("token");
+        Answer published = new Answer();
+        PostApi.getInstance(context()).publishPostWithPictures(token, "pushed post", "1", "1", "1", 1, 1, 1,
+                new ArrayList<String>(), new ArrayList<ExifInfo>(), published);
+        reply(published);
+        Answer own = new Answer();
+        PostApi.getInstance(context()).getPersonalPosts(token, 0, own);
+        String postId = reply(own).getJSONObject("data").getJSONArray("posts").getJSONObject(0).getString("post_id");
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, new JSONObject().put("post_id", postId).toString()));
+        settle();
+        Intent detail = started(HomepageDetailActivity.class);
+        assertEquals("push", detail.getStringExtra("way"));
+        HomepageDetailActivity screen = Robolectric.buildActivity(HomepageDetailActivity.class, detail).setup().get();
+        TextView desc = (TextView) screen.findViewById(R.id.homepageDetail_tv_desc);
+        awaitText(desc, "pushed post");
+    }
+
+    /** Waits until the view reads that text. */
+    static void awaitText(TextView view, String text) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(view.getText().toString()) && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals(text, view.getText().toString());
+    }
+}

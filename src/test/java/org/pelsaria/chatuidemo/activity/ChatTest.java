@@ -1,0 +1,347 @@
+package org.pelsaria.chatuidemo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.ContextMenu;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelsaria.backend.StandInServer;
+import org.pelsaria.beautydetec.HomeActivity;
+import org.pelsaria.beautydetec.api.AccountApi;
+import org.pelsaria.beautydetec.api.ChatApi;
+import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
+import org.pelsaria.beautydetecpro.R;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The consultation chat from the ask tab, over the stand-in backend (ticket users, end call) and the
+ * Easemob stand-in (messages), an expert with two ticket users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static int phones = 0;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private JSONObject expert;
+    private String firstId;
+    private String firstName;
+    private String secondId;
+    private String firstTicket;
+    private ActivityController<HomeActivity> home;
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInServer.start();
+    }
+
+    static class Answer implements ResponseCallback {
+        String body;
+
+        @Override
+        public void onResponse(String response) {
+            body = response;
+        }
+    }
+
+    /** Idles the main looper until the answer comes, 10 s at most. */
+    private static String await(Answer answer) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; answer.body == null && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertNotNull("no answer", answer.body);
+        return answer.body;
+    }
+
+    /** Idles the main looper until the list shows count rows, 10 s at most. */
+    private static void awaitRows(ListView list, int count) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; list.getAdapter().getCount() != count
+                && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertEquals(count, list.getAdapter().getCount());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(5);
+    }
+
+    /** Registers a new phone and logs it in; returns data.info of the login. */
+    private JSONObject newUser() throws Exception {
+        String phone = "1390000" + String.format("%04d", ++phones);
+        AccountApi api = AccountApi.getInstance(app);
+        Answer sent = new Answer();
+        api.requestCaptcha(phone, sent);
+        await(sent);
+        Answer registered = new Answer();
+        api.register(phone, StandInServer.lastCaptcha(phone), "secret", "", 1, 2, 3, registered);
+        await(registered);
+        Answer login = new Answer();
+        api.login(phone, "secret", login);
+        return new JSONObject(await(login)).getJSONObject("data").getJSONObject("info");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        expert = newUser();
+        JSONObject first = newUser();
+        firstId = first.getString("user_id");
+        firstName = first.getString("nick_name");
+        secondId = newUser().getString("user_id");
+        firstTicket = StandInServer.openTicket(firstId, expert.getString("user_id"), "1");
+        StandInServer.openTicket(secondId, expert.getString("user_id"), "1");
+        SharedPrefsUtils.putValue(app, "token", expert.getString("token"));
+        SharedPrefsUtils.putValue(app, "user_id", expert.getString("user_id"));
+        // The chat SDK keeps its data for the whole run: each test starts without conversations.
+        for (String user : new ArrayList<String>(EMChatManager.getInstance().getAllConversations().keySet())) {
+            EMChatManager.getInstance().deleteConversation(user, false, true);
+        }
+        EMChatManager.getInstance().login(expert.getString("user_id"), "CHAT_PASSWORD_PLACEHOLDER", null);
+    }
+
+    private ListView openAskTab(int rows) throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.tab_ll_message).performClick();
+        ListView list = (ListView) home.get().findViewById(R.id.list);
+        awaitRows(list, rows);
+        return list;
+    }
+
+    private static String userAt(ListView list, int position) {
+        return ((EMConversation) list.getItemAtPosition(position)).getUserName();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private String badge() {
+        TextView badge = (TextView) home.get().findViewById(R.id.fragment_number);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    /** Taps the row and opens the chat it starts, with the home screen stopped behind it. */
+    private ActivityController<ChatActivity> openChat(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        home.pause().stop();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
+    }
+
+    private void backHome(ActivityController<ChatActivity> chat) {
+        chat.pause().stop().destroy();
+        home.restart().resume();
+    }
+
+    /** Long-presses the row and picks the item of its context menu. */
+    private void deleteRow(ListView list, int position, int menuItem) {
+        ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(list.getChildAt(position), position, position);
+        home.get().onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new ContextItem(menuItem, info));
+    }
+
+    static class ContextItem extends RoboMenuItem {
+        private final ContextMenu.ContextMenuInfo info;
+
+        ContextItem(int id, ContextMenu.ContextMenuInfo info) {
+            super(id);
+            this.info = info;
+        }
+
+        @Override
+        public ContextMenu.ContextMenuInfo getMenuInfo() {
+            return info;
+        }
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_et_content)).setText(text);
+        View sendButton = chat.findViewById(R.id.chat_btn_send);
+        assertEquals(View.VISIBLE, sendButton.getVisibility());
+        sendButton.performClick();
+    }
+
+    private static String messageAt(ListView messages, int position) {
+        return ((TextMessageBody) ((EMMessage) messages.getItemAtPosition(position)).getBody()).getMessage();
+    }
+
+    @Test
+    public void askTabListsTicketUsersNewestFirst() throws Exception {
+        EMChatManager.deliverTextMessage(firstId, "first question");
+        EMChatManager.deliverTextMessage("not-a-ticket-user", "hello");
+        EMChatManager.deliverTextMessage(secondId, "second question");
+
+        ListView list = openAskTab(2);
+
+        assertEquals(secondId, userAt(list, 0));
+        assertEquals(firstId, userAt(list, 1));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(firstName, text(row, R.id.name));
+        assertEquals("first question", text(row, R.id.message));
+        assertEquals("1", text(row, R.id.unread_msg_number));
+        assertEquals(View.INVISIBLE, home.get().findViewById(R.id.common_rl_progressbar).getVisibility());
+    }
+
+    @Test
+    public void searchNarrowsTheListAndClearBringsItBack() throws Exception {
+        EMChatManager.deliverTextMessage(firstId, "first question");
+        EMChatManager.deliverTextMessage(secondId, "second question");
+        ListView list = openAskTab(2);
+
+        ((EditText) home.get().findViewById(R.id.query)).setText(firstName);
+        awaitRows(list, 1);
+        assertEquals(firstId, userAt(list, 0));
+        View clear = home.get().findViewById(R.id.search_clear);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+
+        clear.performClick();
+        awaitRows(list, 2);
+        assertEquals(View.INVISIBLE, clear.getVisibility());
+    }
+
+    @Test
+    public void conversationDeletedWithOrWithoutItsMessages() throws Exception {
+        EMChatManager.deliverTextMessage(firstId, "first question");
+        EMChatManager.deliverTextMessage(secondId, "second question");
+        ListView list = openAskTab(2);
+        assertEquals("2", badge());
+
+        deleteRow(list, 1, R.id.delete_message);
+        awaitRows(list, 1);
+        assertEquals(secondId, userAt(list, 0));
+        assertEquals("1", badge());
+        assertEquals(0, EMChatManager.getInstance().getConversation(firstId).getMsgCount());
+
+        deleteRow(list, 0, R.id.delete_conversation);
+        awaitRows(list, 0);
+        assertEquals("", badge());
+        // The messages stay: opening the chat again shows them.
+        assertEquals(1, EMChatManager.getInstance().getConversation(secondId).getMsgCount());
+    }
+
+    @Test
+    public void chatSendsTwoMessagesAndLoadsOlderOnes() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            EMChatManager.deliverTextMessage(firstId, "old " + i);
+        }
+        // Logging in again loads the newest 20 messages of each conversation.
+        EMChatManager.getInstance().login(expert.getString("user_id"), "CHAT_PASSWORD_PLACEHOLDER", null);
+        ListView list = openAskTab(1);
+
+        ChatActivity chat = openChat(list, 0).get();
+        assertEquals(firstTicket, chat.getIntent().getStringExtra("ticket_id"));
+        ListView messages = (ListView) chat.findViewById(R.id.chat_list);
+        assertEquals(20, messages.getAdapter().getCount());
+        assertEquals("old 6", messageAt(messages, 0));
+
+        send(chat, "hello one");
+        send(chat, "hello two");
+        assertEquals(22, messages.getAdapter().getCount());
+        assertEquals("hello one", messageAt(messages, 20));
+        assertEquals("hello two", messageAt(messages, 21));
+        assertEquals(22, EMChatManager.getInstance().getConversation(firstId).getAllMessages().size());
+
+        // Pulling down at the top loads what is older, 20 at most: the 5 left.
+        messages.setSelection(0);
+        idle();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(chat.findViewById(R.id.chat_swipe_layout))).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(27, messages.getAdapter().getCount());
+        assertEquals("old 1", messageAt(messages, 0));
+    }
+
+    @Test
+    public void arrivingMessageShowsInTheChatAndCountsOnTheTabWhenAway() throws Exception {
+        EMChatManager.deliverTextMessage(firstId, "first question");
+        ListView list = openAskTab(1);
+        ActivityController<ChatActivity> chat = openChat(list, 0);
+        ListView messages = (ListView) chat.get().findViewById(R.id.chat_list);
+
+        EMChatManager.deliverTextMessage(firstId, "are you there?");
+        idle();
+        assertEquals(2, messages.getAdapter().getCount());
+        assertEquals("are you there?", messageAt(messages, 1));
+
+        backHome(chat);
+        awaitRows(list, 1);
+        assertEquals("", badge());
+        // Away from the ask tab, on the contrast tab.
+        home.get().findViewById(R.id.tab_ll_contrast).performClick();
+        EMChatManager.deliverTextMessage(firstId, "one more");
+        assertEquals("1", badge());
+        awaitRows(list, 1);
+        idle();
+        assertEquals("one more", text(list.getAdapter().getView(0, null, list), R.id.message));
+    }
+
+    @Test
+    public void endChatSendsTheEndCallAndCloses() throws Exception {
+        EMChatManager.deliverTextMessage(firstId, "thanks");
+        ListView list = openAskTab(1);
+        ActivityController<ChatActivity> chat = openChat(list, 0);
+
+        chat.get().findViewById(R.id.base_tv_right).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertTrue(chat.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chat.get()).getResultCode());
+        assertEquals(app.getString(R.string.chat_over), ShadowToast.getTextOfLatestToast());
+        // The server has the ticket ended.
+        String status = "";
+        for (long end = System.currentTimeMillis() + 10000; !status.equals("2") && System.currentTimeMillis() < end; ) {
+            Answer users = new Answer();
+            ChatApi.getInstance(app).getTicketUser(expert.getString("token"), expert.getString("user_id"), users);
+            JSONArray data = new JSONObject(await(users)).getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                if (data.getJSONObject(i).getString("id").equals(firstTicket)) {
+                    status = data.getJSONObject(i).getString("status");
+                }
+            }
+        }
+        assertEquals("2", status);
+        // Back on the list, the closing notice is taken off the conversation again.
+        backHome(chat);
+        EMMessage last = EMChatManager.getInstance().getConversation(firstId).getLastMessage();
+        assertEquals("thanks", ((TextMessageBody) last.getBody()).getMessage());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Easemob chat SDK (com.easemob.EMEventListener): receives the chat events, registered
+// with EMChatManager.registerEventListener.
+package com.easemob;
+
+public interface EMEventListener {
+    void onEvent(EMNotifierEvent event);
+}
