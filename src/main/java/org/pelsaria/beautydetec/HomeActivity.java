@@ -549,8 +549,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     final void loadMessageCount(int online) {
         //从本地SharedPreferences中获取token和用户id
         String token = (String) SharedPrefsUtils.getValue(HomeActivity.this, "token", "");
-        // The state value goes to ChatApi with the stored token and user id. Both callers pass 3
-        // and then store the online label.
+        // The state value goes to ChatApi with the stored token and user id: 3 online, 2 busy, 1
+        // offline, as the status popup's listeners pass it.
         String id = (String) SharedPrefsUtils.getValue(HomeActivity.this, "user_id", "");
         ChatApi.getInstance(HomeActivity.this).changeState(token, online, id, new EmptyStringCallback(HomeActivity.this));
     }

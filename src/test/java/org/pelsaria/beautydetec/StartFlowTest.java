@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.pelsaria.beautydetec.api.UserApi;
 import org.pelsaria.beautydetec.bean.ExifInfo;
 import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
 import org.pelsaria.beautydetec.login.LoginActivity;
+import org.pelsaria.beautydetec.utils.LocationHolder;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
 import org.pelsaria.chatuidemo.DemoHXSDKHelper;
@@ -35,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The start: splash, first-run guide, the home screen's tabs and status popup, the token check and
- * the push path, against the stand-in backend.
+ * The start: splash, first-run guide, the home screen's tabs and status popup, the token check, the
+ * location and the push path, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest extends FeedTestSupport {
@@ -120,6 +124,21 @@ public class StartFlowTest extends FeedTestSupport {
         }
         assertEquals("", SharedPrefsUtils.getValue(home, "token", ""));
         assertFalse(DemoHXSDKHelper.getInstance().isLogined());
+    }
+
+    @Test
+    public void homeTakesAndroidsLastKnownLocation() {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        assertEquals(31.23, LocationHolder.getLatitude(), 1e-9);
+        assertEquals(121.47, LocationHolder.getLongitude(), 1e-9);
     }
 
     @Test

@@ -129,7 +129,8 @@ public class ContrastJobsTest extends ContrastTestSupport {
 
         ContrastResultActivityNew result = open(ContrastResultActivityNew.class, awaitResultScreen());
         String text = ((TextView) result.findViewById(R.id.result_tv_result)).getText().toString();
-        assertTrue(text, text.matches("(?s)Similarity : \\d+\\.\\d\\d\n.*Result : [\\d.]+ ?points"));
+        assertTrue(text, text.matches("(?s)Similarity : \\d+\\.\\d\\d\n.*Result : [\\d.]+"
+                + result.getString(R.string.point)));
         assertEquals("Type : Double eyelid", ((TextView) result.findViewById(R.id.result_type)).getText().toString());
         GridView images = (GridView) result.findViewById(R.id.result_gv);
         assertEquals(2, images.getAdapter().getCount());

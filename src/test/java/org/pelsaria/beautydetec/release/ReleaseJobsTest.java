@@ -146,7 +146,7 @@ public class ReleaseJobsTest extends ContrastTestSupport {
         assertEquals(View.VISIBLE, detail.subJudgmentButton.getVisibility());
         ListView experts = (ListView) detail.findViewById(R.id.releaseItemDetail_lv_expert);
         View row = experts.getAdapter().getView(0, null, experts);
-        assertEquals("Assessment result: 80.0",
+        assertEquals(detail.getString(R.string.assessment_results) + "80.0",
                 ((TextView) row.findViewById(R.id.releaseExpertLvItem_tv_testResult)).getText().toString());
         experts.performItemClick(row, 1, 1);
         assertEquals(first.getString("user_id"), next(ExpertInfoActivity.class).getStringExtra("id"));

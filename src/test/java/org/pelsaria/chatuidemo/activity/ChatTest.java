@@ -138,6 +138,8 @@ public class ChatTest {
     private ListView openAskTab(int rows) throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.get().findViewById(R.id.tab_ll_message).performClick();
+        // The tab's fragment, and the list fragment inside it, are added by transactions.
+        idle();
         ListView list = (ListView) home.get().findViewById(R.id.list);
         awaitRows(list, rows);
         return list;
