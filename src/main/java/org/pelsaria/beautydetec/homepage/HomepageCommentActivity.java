@@ -93,7 +93,7 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 		fromView.setText(timestamp + "  " + getResources().getString(R.string.from) + postInfo.getClient_type());
 		descView.setText(postInfo.getBody());
 		joinNumView.setText(postInfo.getProfessor_number_limit());
-		testResultView.setText(postInfo.getComment_count());
+		testResultView.setText(postInfo.getDetect_result());
 		ImageLoader.display(ConstantUrls.APP_HOST + postInfo.getUser_face(), headPicView, R.drawable.icon_head);
 	}
 

@@ -19,7 +19,8 @@ import org.pelsaria.beautydetecpro.R;
  */
 public class AccountState extends Fragment implements EMEventListener {
 	/**
-	 * Set when the account logged in on another device; false by default.
+	 * Whether the chat account was taken over by a login on another device; false by default. The
+	 * conversation list does not refresh then.
 	 */
 	public static boolean isConflict = false;
 	private static boolean accountRemoved = false;

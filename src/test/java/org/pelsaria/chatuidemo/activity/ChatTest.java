@@ -12,10 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.ContextMenu;
 import android.view.View;
-import android.view.Window;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,24 +168,11 @@ public class ChatTest {
         home.restart().resume();
     }
 
-    /** Long-presses the row and picks the item of its context menu. */
-    private void deleteRow(ListView list, int position, int menuItem) {
-        ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(list.getChildAt(position), position, position);
-        home.get().onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new ContextItem(menuItem, info));
-    }
-
-    static class ContextItem extends RoboMenuItem {
-        private final ContextMenu.ContextMenuInfo info;
-
-        ContextItem(int id, ContextMenu.ContextMenuInfo info) {
-            super(id);
-            this.info = info;
-        }
-
-        @Override
-        public ContextMenu.ContextMenuInfo getMenuInfo() {
-            return info;
-        }
+    /** Long-presses the row and picks an item of its menu: 0 delete_message, 1 delete_conversation. */
+    private static void deleteRow(ListView list, int position, int menuItem) throws Exception {
+        assertTrue(list.showContextMenuForChild(list.getChildAt(position)));
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(menuItem);
     }
 
     private static void send(ChatActivity chat, String text) {
@@ -244,13 +227,13 @@ public class ChatTest {
         ListView list = openAskTab(2);
         assertEquals("2", badge());
 
-        deleteRow(list, 1, R.id.delete_message);
+        deleteRow(list, 1, 0);
         awaitRows(list, 1);
         assertEquals(secondId, userAt(list, 0));
         assertEquals("1", badge());
         assertEquals(0, EMChatManager.getInstance().getConversation(firstId).getMsgCount());
 
-        deleteRow(list, 0, R.id.delete_conversation);
+        deleteRow(list, 0, 1);
         awaitRows(list, 0);
         assertEquals("", badge());
         // The messages stay: opening the chat again shows them.
