@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.Button;
-import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
  * Logging in, registering and resetting the password, from the home screen of a logged-out user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountFlowTest extends FeedTestSupport {
-    private static int phones = 0;
+public class AccountFlowTest extends AppTestSupport {
 
     private HomeActivity home;
     private ShadowActivity.IntentForResult loginRequest;
@@ -40,20 +37,10 @@ public class AccountFlowTest extends FeedTestSupport {
         return Robolectric.buildActivity(LoginActivity.class, loginRequest.intent).setup().get();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void logIn(LoginActivity login, String phone, String password) {
-        type(login, R.id.login_et_phone, phone);
-        type(login, R.id.login_et_password, password);
-        login.findViewById(R.id.login_btn_login).performClick();
-    }
-
     /** Taps the link of the login screen and opens the account screen it starts. */
     private static RegisterActivity openAccountScreen(LoginActivity login, int linkId) {
         login.findViewById(linkId).performClick();
-        return Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
+        return open(RegisterActivity.class, started(RegisterActivity.class));
     }
 
     /** Sends the code to the phone and types in the one the stand-in "texted". */
@@ -83,15 +70,15 @@ public class AccountFlowTest extends FeedTestSupport {
         assertEquals(info.getString("user_id"), SharedPrefsUtils.getValue(login, "user_id", ""));
         assertEquals("phonelogin", SharedPrefsUtils.getValue(login, "logintype", ""));
         returnResult(home, loginRequest.intent, login);
-        assertEquals(home.getString(R.string.beauty_ask), StartFlowTest.title(home));
+        assertEquals(home.getString(R.string.beauty_ask), title(home));
     }
 
     @Test
     public void registerWithTheSentCaptchaThenLogIn() {
-        String phone = "1366" + String.format("%07d", ++phones);
+        String phone = newPhone();
         LoginActivity login = openLogin();
         RegisterActivity register = openAccountScreen(login, R.id.login_tv_register);
-        assertEquals(login.getString(R.string.register), StartFlowTest.title(register));
+        assertEquals(login.getString(R.string.register), title(register));
         type(register, R.id.register_et_phone, phone);
         register.findViewById(R.id.register_btn_submit).performClick();
         assertEquals(register.getString(R.string.input_empty), ShadowToast.getTextOfLatestToast());
@@ -113,7 +100,7 @@ public class AccountFlowTest extends FeedTestSupport {
         String phone = newUser(1, 1).getString("phone");
         LoginActivity login = openLogin();
         RegisterActivity reset = openAccountScreen(login, R.id.login_tv_forget);
-        assertEquals(login.getString(R.string.forget_password), StartFlowTest.title(reset));
+        assertEquals(login.getString(R.string.forget_password), title(reset));
         sendCode(reset, phone);
         type(reset, R.id.register_et_password, "renewed");
         reset.findViewById(R.id.register_btn_submit).performClick();

@@ -3,9 +3,7 @@ package org.pelsaria.beautydetec;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -25,10 +23,7 @@ import org.pelsaria.beautydetec.community.CommunityCommentListActivity;
 import org.pelsaria.beautydetec.community.CommunityPostActivity;
 import org.pelsaria.beautydetec.release.PictureShowActivity;
 import org.pelsaria.beautydetecpro.R;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  * feed is shared by all users, so each test looks at the posts it makes, which are the newest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityJobsTest extends FeedTestSupport {
+public class CommunityJobsTest extends AppTestSupport {
 
     private static void post(String token, String body, String[] keys) throws Exception {
         Answer posted = new Answer();
@@ -46,16 +41,12 @@ public class CommunityJobsTest extends FeedTestSupport {
 
     private static String signedInUser() throws Exception {
         JSONObject me = newUser(1, 1);
-        signIn(me, 1, 1);
+        signIn(me);
         return me.getString("token");
     }
 
     private static PullToRefreshListView feed(HomeActivity home) {
         return (PullToRefreshListView) home.findViewById(R.id.community_lv_content);
-    }
-
-    private static String row(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -101,7 +92,7 @@ public class CommunityJobsTest extends FeedTestSupport {
         View row = list.getChildAt(0);
         TextView count = (TextView) row.findViewById(R.id.communityitem_tv_favornum);
         ImageView heart = (ImageView) row.findViewById(R.id.communityitem_iv_favor);
-        assertEquals("like me", ((TextView) row.findViewById(R.id.communityitem_tv_desc)).getText().toString());
+        assertEquals("like me", text(row, R.id.communityitem_tv_desc));
         assertEquals("0", count.getText().toString());
 
         row.findViewById(R.id.communityitem_rl_favor).performClick();
@@ -134,23 +125,21 @@ public class CommunityJobsTest extends FeedTestSupport {
         awaitMoreRows(feedList, 0);
         feedList.getChildAt(0).findViewById(R.id.communityitem_rl_comment).performClick();
         Intent listRequest = started(CommunityCommentListActivity.class);
-        CommunityCommentListActivity comments = Robolectric.buildActivity(CommunityCommentListActivity.class,
-                listRequest).setup().get();
+        CommunityCommentListActivity comments = open(CommunityCommentListActivity.class, listRequest);
         ListView commentList = ((PullToRefreshListView) comments.findViewById(R.id.commonlist_lv)).getRefreshableView();
         awaitRows(commentList, 2);
         assertEquals("comment 2", row(commentList, 0, R.id.commentlvItem_tv_desc));
 
         comments.findViewById(R.id.commentlist_rl_comment).performClick();
         Intent writeRequest = started(CommunityCommentActivity.class);
-        CommunityCommentActivity write = Robolectric.buildActivity(CommunityCommentActivity.class, writeRequest)
-                .setup().get();
+        CommunityCommentActivity write = open(CommunityCommentActivity.class, writeRequest);
         ((EditText) write.findViewById(R.id.communitycomment_et_content)).setText("my comment");
         write.findViewById(R.id.base_tv_right).performClick();
         awaitFinished(write);
         returnResult(comments, writeRequest, write);
         assertEquals(3, commentList.getAdapter().getCount());
         assertEquals("my comment", row(commentList, 0, R.id.commentlvItem_tv_desc));
-        assertEquals("3", ((TextView) comments.findViewById(R.id.commenthead_tv_commentnum)).getText().toString());
+        assertEquals("3", text(comments, R.id.commenthead_tv_commentnum));
 
         // Leaving hands the new count back to the feed (result 3).
         comments.onBackPressed();
@@ -166,26 +155,22 @@ public class CommunityJobsTest extends FeedTestSupport {
         ListView feedList = feed(home).getRefreshableView();
         home.findViewById(R.id.base_tv_right).performClick();
         Intent postRequest = started(CommunityPostActivity.class);
-        CommunityPostActivity post = Robolectric.buildActivity(CommunityPostActivity.class, postRequest).setup().get();
+        CommunityPostActivity post = open(CommunityPostActivity.class, postRequest);
         post.findViewById(R.id.base_tv_right).performClick();
         awaitToast(post.getString(R.string.post_empty));
 
         // Three photos from the gallery, then one of them deleted in the preview.
         GridView grid = (GridView) post.findViewById(R.id.communitypost_gv_photo);
         for (int i = 0; i < 3; i++) {
-            grid.getAdapter().getView(i, null, grid).findViewById(R.id.post_item_iv).performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            ShadowActivity.IntentForResult gallery = shadowOf(post).getNextStartedActivityForResult();
-            assertEquals(101, gallery.requestCode);
-            shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(picture("gallery" + i + ".png", i + 2))));
+            View button = grid.getAdapter().getView(i, null, grid).findViewById(R.id.post_item_iv);
+            assertEquals(101, fromGallery(post, button, photo("gallery" + i + ".jpg", i + 2)).requestCode);
         }
         assertEquals(4, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.post_item_iv).performClick();
         Intent previewRequest = started(org.pelsaria.beautydetec.community.PictureShowActivity.class);
-        org.pelsaria.beautydetec.community.PictureShowActivity preview = Robolectric.buildActivity(
-                org.pelsaria.beautydetec.community.PictureShowActivity.class, previewRequest).setup().get();
-        assertEquals("2/3", ((TextView) preview.findViewById(R.id.picture_tv_indicate)).getText().toString());
+        org.pelsaria.beautydetec.community.PictureShowActivity preview = open(
+                org.pelsaria.beautydetec.community.PictureShowActivity.class, previewRequest);
+        assertEquals("2/3", text(preview, R.id.picture_tv_indicate));
         preview.findViewById(R.id.picture_iv_del).performClick();
         preview.onBackPressed();
         returnResult(post, previewRequest, preview);
@@ -205,15 +190,14 @@ public class CommunityJobsTest extends FeedTestSupport {
     @Test
     public void pictureViewerPagesThroughAPostsPictures() throws Exception {
         String token = signedInUser();
-        post(token, "three pictures", new String[] { upload("feed1.png", 7), upload("feed2.png", 9),
-                upload("feed3.png", 11) });
+        post(token, "three pictures", new String[] { upload("feed1.jpg", jpeg(7)), upload("feed2.jpg", jpeg(9)),
+                upload("feed3.jpg", jpeg(11)) });
         HomeActivity home = home(R.id.tab_ll_community);
         ListView list = feed(home).getRefreshableView();
         awaitMoreRows(list, 0);
         GridView grid = (GridView) list.getChildAt(0).findViewById(R.id.communityitem_gridView);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.adapter_iv).performClick();
-        PictureShowActivity viewer = Robolectric.buildActivity(PictureShowActivity.class,
-                started(PictureShowActivity.class)).setup().get();
+        PictureShowActivity viewer = open(PictureShowActivity.class, started(PictureShowActivity.class));
         TextView indicator = (TextView) viewer.findViewById(R.id.picture_tv_indicate);
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
         assertEquals("2/3", indicator.getText().toString());

@@ -8,7 +8,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelsaria.backend.StandInServer;
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExpertProfileTest extends FeedTestSupport {
+public class ExpertProfileTest extends AppTestSupport {
 
     @Test
     public void theProfileIsFilledFromTheServerAndItsLinkOpensTheWebScreen() throws Exception {
@@ -29,18 +28,18 @@ public class ExpertProfileTest extends FeedTestSupport {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ExpertInfoActivity.class)
                 .putExtra("name", "Dr. Li").putExtra("id", expertId).putExtra("photoUrl", "");
         ExpertInfoActivity profile = Robolectric.buildActivity(ExpertInfoActivity.class, open).setup().get();
-        assertEquals("Dr. Li", ((TextView) profile.findViewById(R.id.expertInfo_tv_name)).getText().toString());
-        awaitGone(profile.findViewById(R.id.common_rl_progressbar));
-        assertEquals("12 years", ((TextView) profile.findViewById(R.id.expertInfo_tv_experience)).getText().toString());
-        assertEquals("Director", ((TextView) profile.findViewById(R.id.expertInfo_tv_post)).getText().toString());
-        assertEquals("Clinic site", ((TextView) profile.findViewById(R.id.experUrl_tv_name)).getText().toString());
+        assertEquals("Dr. Li", text(profile, R.id.expertInfo_tv_name));
+        awaitVisibility(profile.findViewById(R.id.common_rl_progressbar), View.GONE);
+        assertEquals("12 years", text(profile, R.id.expertInfo_tv_experience));
+        assertEquals("Director", text(profile, R.id.expertInfo_tv_post));
+        assertEquals("Clinic site", text(profile, R.id.experUrl_tv_name));
         TextView link = (TextView) profile.findViewById(R.id.experUrl_tv_url);
         assertEquals(page, link.getText().toString());
 
         link.performClick();
         ExpertWebActivity web = Robolectric.buildActivity(ExpertWebActivity.class, started(ExpertWebActivity.class))
                 .setup().get();
-        assertEquals(web.getString(R.string.exper_home), StartFlowTest.title(web));
+        assertEquals(web.getString(R.string.exper_home), title(web));
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.expertWeb_wv)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.progressView.getVisibility());
     }

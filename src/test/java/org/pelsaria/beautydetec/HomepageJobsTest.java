@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -25,7 +24,6 @@ import org.pelsaria.beautydetec.homepage.HomepageCommentActivity;
 import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
 import org.pelsaria.beautydetec.release.PictureShowActivity;
 import org.pelsaria.beautydetecpro.R;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -33,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
  * experts' scores, and scoring. Each test uses a region of its own, as the list is per region.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomepageJobsTest extends FeedTestSupport {
+public class HomepageJobsTest extends AppTestSupport {
 
     /** Publishes a post for experts of that region to score. */
     private static void publish(String token, String body, int provinceId, int cityId, ArrayList<String> keys,
@@ -44,21 +42,13 @@ public class HomepageJobsTest extends FeedTestSupport {
         assertEquals(2000, reply(published).getInt("code"));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String row(ListView list, int position, int id) {
-        return text(list.getAdapter().getView(position, null, list), id);
-    }
-
     /** Opens the first homepage row's detail and waits for the post to show. */
     private static HomepageDetailActivity openFirstDetail(ListView list) {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent intent = started(HomepageDetailActivity.class);
         assertEquals("homepage", intent.getStringExtra("way"));
-        HomepageDetailActivity detail = Robolectric.buildActivity(HomepageDetailActivity.class, intent).setup().get();
-        awaitGone(detail.findViewById(R.id.common_rl_progressbar));
+        HomepageDetailActivity detail = open(HomepageDetailActivity.class, intent);
+        awaitVisibility(detail.findViewById(R.id.common_rl_progressbar), View.GONE);
         return detail;
     }
 
@@ -74,7 +64,7 @@ public class HomepageJobsTest extends FeedTestSupport {
                 publish(token, "post " + (poster * 6 + i), 21, 22, new ArrayList<String>(), "1");
             }
         }
-        signIn(newUser(21, 22), 21, 22);
+        signIn(newUser(21, 22));
         HomeActivity home = home(R.id.tab_ll_homepage);
         PullToRefreshListView pullList = (PullToRefreshListView) home.findViewById(R.id.homepage_lv_content);
         ListView list = pullList.getRefreshableView();
@@ -98,8 +88,8 @@ public class HomepageJobsTest extends FeedTestSupport {
     public void detailShowsThePostAndTheExpertsScores() throws Exception {
         JSONObject poster = newUser(31, 32);
         ArrayList<String> keys = new ArrayList<String>();
-        keys.add(upload("home1.png", 3));
-        keys.add(upload("home2.png", 5));
+        keys.add(upload("home1.jpg", jpeg(3)));
+        keys.add(upload("home2.jpg", jpeg(5)));
         publish(poster.getString("token"), "detail post", 31, 32, keys, "3");
         JSONObject first = newUser(31, 32);
         JSONObject second = newUser(31, 32);
@@ -113,12 +103,12 @@ public class HomepageJobsTest extends FeedTestSupport {
         PostApi.getInstance(context()).submitScoreComment(second.getString("token"), postId, -20, scoredAgain);
         reply(scoredAgain);
 
-        signIn(newUser(31, 32), 31, 32);
+        signIn(newUser(31, 32));
         ListView list = homepageList(home(R.id.tab_ll_homepage));
         awaitRows(list, 1);
         HomepageDetailActivity detail = openFirstDetail(list);
-        assertEquals("detail post", text(detail.getWindow().getDecorView(), R.id.homepageDetail_tv_desc));
-        assertEquals(poster.getString("nick_name"), text(detail.getWindow().getDecorView(), R.id.homepageDetail_tv_userName));
+        assertEquals("detail post", text(detail, R.id.homepageDetail_tv_desc));
+        assertEquals(poster.getString("nick_name"), text(detail, R.id.homepageDetail_tv_userName));
         ListView experts = (ListView) detail.findViewById(R.id.homepageDetail_lv_expert);
         awaitRows(experts, 2);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.homepageDetail_v_block).getVisibility());
@@ -138,17 +128,17 @@ public class HomepageJobsTest extends FeedTestSupport {
     @Test
     public void scoreIsSubmittedAndAnOutOfRangeOneRefused() throws Exception {
         publish(newUser(41, 42).getString("token"), "score me", 41, 42, new ArrayList<String>(), "2");
-        signIn(newUser(41, 42), 41, 42);
+        signIn(newUser(41, 42));
         ListView list = homepageList(home(R.id.tab_ll_homepage));
         awaitRows(list, 1);
         HomepageDetailActivity detail = openFirstDetail(list);
         ListView experts = (ListView) detail.findViewById(R.id.homepageDetail_lv_expert);
         // No scores yet: the block above the list is hidden.
-        awaitGone(detail.findViewById(R.id.homepageDetail_v_block));
+        awaitVisibility(detail.findViewById(R.id.homepageDetail_v_block), View.GONE);
 
         detail.findViewById(R.id.homepageDetail_tv_subjudgment).performClick();
         Intent request = started(HomepageCommentActivity.class);
-        HomepageCommentActivity score = Robolectric.buildActivity(HomepageCommentActivity.class, request).setup().get();
+        HomepageCommentActivity score = open(HomepageCommentActivity.class, request);
         EditText input = (EditText) score.findViewById(R.id.homepagecomment_tv_appraise);
         input.setText("150");
         score.findViewById(R.id.homepagecomment_btn_submit).performClick();

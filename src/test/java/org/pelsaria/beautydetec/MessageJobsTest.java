@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -17,7 +16,6 @@ import org.pelsaria.backend.StandInServer;
 import org.pelsaria.beautydetec.api.MessageApi;
 import org.pelsaria.beautydetec.message.MessageDetailActivity;
 import org.pelsaria.beautydetecpro.R;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -25,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
  * deletion. Messages are made by the stand-in backend, as the server side makes them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest extends FeedTestSupport {
+public class MessageJobsTest extends AppTestSupport {
 
     /** Signs in a new user with these messages, oldest first. */
     private static JSONObject userWith(String... titles) throws Exception {
         JSONObject me = newUser(1, 1);
-        signIn(me, 1, 1);
+        signIn(me);
         for (String title : titles) {
             StandInServer.addMessage(me.getString("user_id"), title, "about " + title);
         }
@@ -40,12 +38,11 @@ public class MessageJobsTest extends FeedTestSupport {
     private static MyMessageActivity openMessages() {
         HomeActivity home = home(R.id.tab_ll_me);
         home.findViewById(R.id.mine_rl_message).performClick();
-        return Robolectric.buildActivity(MyMessageActivity.class, started(MyMessageActivity.class)).setup().get();
+        return open(MyMessageActivity.class, started(MyMessageActivity.class));
     }
 
     private static String title(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.message_item_type))
-                .getText().toString();
+        return row(list, position, R.id.message_item_type);
     }
 
     @Test
@@ -77,9 +74,9 @@ public class MessageJobsTest extends FeedTestSupport {
         awaitRows(list, 2);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent request = started(MessageDetailActivity.class);
-        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, request).setup().get();
-        assertEquals("remove", ((TextView) detail.findViewById(R.id.messageDetail_tv_userName)).getText().toString());
-        assertEquals("about remove", ((TextView) detail.findViewById(R.id.messageDetail_tv_desc)).getText().toString());
+        MessageDetailActivity detail = open(MessageDetailActivity.class, request);
+        assertEquals("remove", text(detail, R.id.messageDetail_tv_userName));
+        assertEquals("about remove", text(detail, R.id.messageDetail_tv_desc));
 
         detail.findViewById(R.id.base_tv_right).performClick();
         awaitFinished(detail);

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.easemob.chat.EMChatManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -43,18 +41,14 @@ import org.robolectric.shadows.ShadowActivity;
  * location and the push path, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartFlowTest extends FeedTestSupport {
-
-    static String title(android.app.Activity activity) {
-        return ((TextView) activity.findViewById(R.id.base_tv_title)).getText().toString();
-    }
+public class StartFlowTest extends AppTestSupport {
 
     @Test
     public void firstRunShowsTheGuideOnceThenHome() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        settle(2000);
         assertTrue(welcome.isFinishing());
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, started(GuideActivity.class)).setup().get();
+        GuideActivity guide = open(GuideActivity.class, started(GuideActivity.class));
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_vp);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
@@ -68,12 +62,12 @@ public class StartFlowTest extends FeedTestSupport {
         }
         startButton.performClick();
         assertTrue(guide.isFinishing());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        HomeActivity home = open(HomeActivity.class, started(HomeActivity.class));
         assertEquals(home.getString(R.string.beauty_contrast), title(home));
 
         // The second start goes straight home.
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        settle(2000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -91,7 +85,7 @@ public class StartFlowTest extends FeedTestSupport {
     @Test
     public void statusPopupSendsBusyAndShowsIt() throws Exception {
         JSONObject info = newUser(1, 1);
-        signIn(info, 1, 1);
+        signIn(info);
         HomeActivity home = home(R.id.tab_ll_message);
         TextView right = (TextView) home.getTitleRightView();
         assertEquals(home.getString(R.string.online), right.getText().toString());
@@ -102,8 +96,7 @@ public class StartFlowTest extends FeedTestSupport {
         assertEquals(home.getString(R.string.busy), SharedPrefsUtils.getValue(home, "online", ""));
         // The server holds state 2 for the user.
         int online = 0;
-        long end = System.currentTimeMillis() + 10000;
-        while (online != 2 && System.currentTimeMillis() < end) {
+        for (long end = deadline(); online != 2 && System.currentTimeMillis() < end; ) {
             Answer user = new Answer();
             UserApi.getInstance(home).fetchUserInfoById(info.getString("token"), info.getString("user_id"), user);
             online = reply(user).getJSONObject("data").getJSONObject("info").getInt("online");
@@ -118,8 +111,8 @@ public class StartFlowTest extends FeedTestSupport {
         EMChatManager.getInstance().login("1", "pw", null);
         assertTrue(DemoHXSDKHelper.getInstance().isLogined());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (!"".equals(SharedPrefsUtils.getValue(home, "token", "")) && System.currentTimeMillis() < end) {
+        for (long end = deadline(); !"".equals(SharedPrefsUtils.getValue(home, "token", ""))
+                && System.currentTimeMillis() < end; ) {
             idle();
         }
         assertEquals("", SharedPrefsUtils.getValue(home, "token", ""));
@@ -144,7 +137,7 @@ public class StartFlowTest extends FeedTestSupport {
     @Test
     public void anOpenedPushShowsThePost() throws Exception {
         JSONObject info = newUser(1, 1);
-        signIn(info, 1, 1);
+        signIn(info);
         String token = info.getString("token");
         Answer published = new Answer();
         PostApi.getInstance(context()).publishPostWithPictures(token, "pushed post", "1", "1", "1", 1, 1, 1,
@@ -160,16 +153,6 @@ public class StartFlowTest extends FeedTestSupport {
         Intent detail = started(HomepageDetailActivity.class);
         assertEquals("push", detail.getStringExtra("way"));
         HomepageDetailActivity screen = Robolectric.buildActivity(HomepageDetailActivity.class, detail).setup().get();
-        TextView desc = (TextView) screen.findViewById(R.id.homepageDetail_tv_desc);
-        awaitText(desc, "pushed post");
-    }
-
-    /** Waits until the view reads that text. */
-    static void awaitText(TextView view, String text) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!text.equals(view.getText().toString()) && System.currentTimeMillis() < end) {
-            idle();
-        }
-        assertEquals(text, view.getText().toString());
+        awaitText(screen, R.id.homepageDetail_tv_desc, "pushed post");
     }
 }

@@ -5,38 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelsaria.backend.StandInServer;
+import org.pelsaria.beautydetec.AppTestSupport;
 import org.pelsaria.beautydetec.bean.CommentInfo;
 import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.ImgGroup;
 import org.pelsaria.beautydetec.bean.MessageModel;
 import org.pelsaria.beautydetec.bean.PostInfo;
-import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.network.JsonUtils;
 import org.pelsaria.beautydetec.network.QiniuUploader;
 import org.pelsaria.beautydetec.network.RequestHelper;
-import org.pelsaria.beautydetec.network.StringResponseListener;
 import org.pelsaria.beautydetecpro.R;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,112 +34,12 @@ import org.robolectric.shadows.ShadowToast;
  * background threads and deliver on the main looper, so each wait idles it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StandInBackendTest {
-    private static int phones = 0;
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    @BeforeClass
-    public static void startBackend() {
-        // Before ConstantUrls is loaded, which reads the server setting once.
-        StandInServer.start();
-    }
-
-    /** Whatever answer a call gives: a reply body, face figures or an upload result. */
-    static class Answer extends QiniuUploader.UploadCallback
-            implements ResponseCallback, StringResponseListener, FaceApi.DetectCallback {
-        String body;
-        String[] detected;
-        Boolean uploaded;
-
-        @Override
-        public void onResponse(String response) {
-            body = response;
-        }
-
-        @Override
-        public void onDetectResult(String score, String similarity, String[] imgId) {
-            List<String> all = new ArrayList<String>();
-            all.add(score);
-            all.add(similarity);
-            for (String id : imgId) {
-                all.add(id);
-            }
-            detected = all.toArray(new String[0]);
-        }
-
-        @Override
-        public void onSuccess() {
-            uploaded = true;
-        }
-
-        @Override
-        public void onFailure() {
-            uploaded = false;
-        }
-
-        boolean done() {
-            return body != null || detected != null || uploaded != null;
-        }
-    }
-
-    /** Idles the main looper until the answer comes (or, for null, a toast), 10 s at most. */
-    private static void await(Answer answer) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end
-                && (answer == null ? ShadowToast.getLatestToast() == null : !answer.done())) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    private static JSONObject reply(Answer answer) throws Exception {
-        await(answer);
-        assertNotNull("no answer", answer.body);
-        return new JSONObject(answer.body);
-    }
-
-    /** Registers a new phone and logs it in; returns data.info of the login. */
-    private JSONObject newUser() throws Exception {
-        String phone = "1380000" + String.format("%04d", ++phones);
-        AccountApi api = AccountApi.getInstance(activity);
-        Answer sent = new Answer();
-        api.requestCaptcha(phone, sent);
-        reply(sent);
-        Answer registered = new Answer();
-        api.register(phone, StandInServer.lastCaptcha(phone), "secret", "", 1, 2, 3, registered);
-        assertEquals(2000, reply(registered).getInt("code"));
-        Answer login = new Answer();
-        api.login(phone, "secret", login);
-        return reply(login).getJSONObject("data").getJSONObject("info");
-    }
-
-    private static byte[] fetch(String url) throws IOException {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
-
-    private String upload(String key, byte[] bytes) throws Exception {
-        File file = new File(activity.getCacheDir(), key);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(bytes);
-        out.close();
-        Answer done = new Answer();
-        QiniuUploader uploader = QiniuUploader.getInstance(activity);
-        uploader.uploadFile(file, key, done);
-        await(done);
-        assertEquals(Boolean.TRUE, done.uploaded);
-        return uploader.getPublicUrl(key);
-    }
+public class StandInBackendTest extends AppTestSupport {
+    private final Activity activity = context();
 
     @Test
     public void captchaRegisterLoginAndWrongPassword() throws Exception {
-        JSONObject info = newUser();
+        JSONObject info = newUser(2, 3);
         String phone = info.getString("phone");
         assertFalse(info.getString("token").isEmpty());
         assertEquals("10", info.getString("ticket"));
@@ -188,7 +77,7 @@ public class StandInBackendTest {
 
     @Test
     public void communityPostListedLikedAndCommented() throws Exception {
-        String token = newUser().getString("token");
+        String token = newUser(2, 3).getString("token");
         PostApi api = PostApi.getInstance(activity);
         Answer posted = new Answer();
         api.publishCommunityPost(token, "第一次发帖 first post", null, posted);
@@ -235,7 +124,7 @@ public class StandInBackendTest {
 
     @Test
     public void messageListedThenDeleted() throws Exception {
-        JSONObject info = newUser();
+        JSONObject info = newUser(2, 3);
         String token = info.getString("token");
         StandInServer.addMessage(info.getString("user_id"), "Welcome", "Your first message");
         MessageApi api = MessageApi.getInstance(activity);
@@ -257,7 +146,7 @@ public class StandInBackendTest {
     @Test
     public void uploadIsServedBackAtItsPublicUrl() throws Exception {
         byte[] bytes = "picture bytes \u00ff\u0000".getBytes("UTF-8");
-        String url = upload("a1b2c3d4e5f60718.jpg", bytes);
+        String url = QiniuUploader.getInstance(activity).getPublicUrl(upload("a1b2c3d4e5f60718.jpg", bytes));
         assertEquals(activity.getString(R.string.upLoad_success), ShadowToast.getTextOfLatestToast());
         assertTrue(url.startsWith(ConstantUrls.CDN_HOST));
         assertArrayEquals(bytes, fetch(url));
@@ -269,8 +158,8 @@ public class StandInBackendTest {
         byte[] after = "after image: bright pixels zzzz".getBytes("UTF-8");
         List<ImgGroup> groups = new ArrayList<ImgGroup>();
         ImgGroup group = new ImgGroup();
-        group.setImg1(upload("b1.jpg", before));
-        group.setImg2(upload("b2.jpg", after));
+        group.setImg1(QiniuUploader.getInstance(activity).getPublicUrl(upload("b1.jpg", before)));
+        group.setImg2(QiniuUploader.getInstance(activity).getPublicUrl(upload("b2.jpg", after)));
         groups.add(group);
 
         Answer first = new Answer();
@@ -295,8 +184,7 @@ public class StandInBackendTest {
     public void failedRequestIsToldToTheUser() throws Exception {
         Answer never = new Answer();
         RequestHelper.get(activity, "", ConstantUrls.SERVER + "/no/such/page", never);
-        await(null);
-        assertEquals(activity.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast());
+        awaitToast(activity.getString(R.string.generic_error));
         assertEquals(null, never.body);
     }
 }

@@ -2,10 +2,11 @@ package org.pelsaria.beautydetec.contrast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,15 +19,17 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pelsaria.beautydetec.AppTestSupport;
 import org.pelsaria.beautydetec.ContrastFragment;
 import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.release.ReleaseActivity;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The contrast jobs, each from the screen the user opens it from, on photos the test makes,
@@ -34,23 +37,38 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhotoCamera.class)
-public class ContrastJobsTest extends ContrastTestSupport {
+public class ContrastJobsTest extends AppTestSupport {
 
     private static ChooseActivity chooseScreen(String typeCode) {
         return open(ChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChooseActivity.class)
                 .putExtra("typeCode", typeCode));
     }
 
-    private static Intent awaitResultScreen() {
-        return next(ContrastResultActivityNew.class);
+    /** A photo taken with the camera for the slot, then cropped. */
+    private static void takePhoto(Activity parent, View slot, int seed) {
+        slot.performClick();
+        Intent request = started(CameraActivity.class);
+        CameraActivity camera = open(CameraActivity.class, request);
+        // The device creates the preview surface.
+        SurfaceView surface = (SurfaceView) camera.findViewById(R.id.camera_sv_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        PhotoCamera.picture = jpeg(seed);
+        camera.findViewById(R.id.camera_btn_take).performClick();
+        settle();
+        returnResult(parent, request, camera);
+        crop(parent);
     }
 
     @Test
     public void categoryGridAndTabSwitch() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity home = context();
         home.getFragmentManager().beginTransaction().add(android.R.id.content, new ContrastFragment()).commitNow();
         home.findViewById(R.id.constrast_ll_menuSkin).performClick();
-        ContrastActivity contrast = open(ContrastActivity.class, next(ContrastActivity.class));
+        ContrastActivity contrast = open(ContrastActivity.class, started(ContrastActivity.class));
 
         GridView grid = (GridView) contrast.findViewById(R.id.contrast_gv_content);
         TextView title = (TextView) contrast.findViewById(R.id.base_tv_title);
@@ -72,7 +90,7 @@ public class ContrastJobsTest extends ContrastTestSupport {
         GridView grid = (GridView) contrast.findViewById(R.id.contrast_gv_content);
         // Eyes: a group with sub-entries.
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.contrast_gv_item_pic).performClick();
-        Intent popupIntent = next(ContrastPopupActivity.class);
+        Intent popupIntent = started(ContrastPopupActivity.class);
 
         // The close button slides the panel down, then the popup closes.
         ContrastPopupActivity closed = open(ContrastPopupActivity.class, popupIntent);
@@ -84,7 +102,7 @@ public class ContrastJobsTest extends ContrastTestSupport {
         ListView list = (ListView) popup.findViewById(R.id.contrast_popup_lv);
         assertEquals(3, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).findViewById(R.id.contrast_popup_lv_item_text).performClick();
-        assertEquals("201", next(ChooseActivity.class).getStringExtra("typeCode"));
+        assertEquals("201", started(ChooseActivity.class).getStringExtra("typeCode"));
         assertTrue(popup.isFinishing());
     }
 
@@ -106,7 +124,7 @@ public class ContrastJobsTest extends ContrastTestSupport {
         takePhoto(choose, choose.findViewById(R.id.choose_iv_after), 3);
         choose.findViewById(R.id.choose_btn_release).performClick();
 
-        Intent release = next(ReleaseActivity.class);
+        Intent release = started(ReleaseActivity.class);
         ArrayList<String> files = release.getStringArrayListExtra("files");
         assertEquals(2, files.size());
         assertEquals(2, ((ArrayList<?>) release.getSerializableExtra("exifs")).size());
@@ -118,16 +136,12 @@ public class ContrastJobsTest extends ContrastTestSupport {
         ChooseActivity choose = chooseScreen("200");
         View compare = choose.findViewById(R.id.choose_btn_intelligentcontrast);
         // 200 is unlocked by the backend, so the button shows.
-        long end = System.currentTimeMillis() + 10000;
-        while (compare.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            idle();
-        }
-        assertEquals(View.VISIBLE, compare.getVisibility());
+        awaitVisibility(compare, View.VISIBLE);
         takePhoto(choose, choose.findViewById(R.id.choose_iv_before), 4);
         takePhoto(choose, choose.findViewById(R.id.choose_iv_after), 5);
         compare.performClick();
 
-        ContrastResultActivityNew result = open(ContrastResultActivityNew.class, awaitResultScreen());
+        ContrastResultActivityNew result = open(ContrastResultActivityNew.class, started(ContrastResultActivityNew.class));
         String text = ((TextView) result.findViewById(R.id.result_tv_result)).getText().toString();
         assertTrue(text, text.matches("(?s)Similarity : \\d+\\.\\d\\d\n.*Result : [\\d.]+"
                 + result.getString(R.string.point)));
@@ -151,7 +165,7 @@ public class ContrastJobsTest extends ContrastTestSupport {
         assertEquals(4, choose.totalCount);
         choose.findViewById(R.id.choosenew_btn_contrast).performClick();
 
-        Intent result = awaitResultScreen();
+        Intent result = started(ContrastResultActivityNew.class);
         // Both pairs went in one request: two result images a pair.
         assertEquals(4, result.getStringArrayExtra("imgId").length);
         assertEquals(1, choose.pairIndex);

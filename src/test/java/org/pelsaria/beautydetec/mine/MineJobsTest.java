@@ -3,46 +3,29 @@ package org.pelsaria.beautydetec.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 
-import javax.imageio.ImageIO;
-
-import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelsaria.backend.StandInServer;
+import org.pelsaria.beautydetec.AppTestSupport;
 import org.pelsaria.beautydetec.ExpertWebActivity;
 import org.pelsaria.beautydetec.HomeActivity;
-import org.pelsaria.beautydetec.api.AccountApi;
 import org.pelsaria.beautydetec.api.UserApi;
 import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.UserInfo;
-import org.pelsaria.beautydetec.callback.ResponseCallback;
-import org.pelsaria.beautydetec.contrast.CropActivity;
 import org.pelsaria.beautydetec.login.LoginActivity;
 import org.pelsaria.beautydetec.login.RegisterActivity;
 import org.pelsaria.beautydetec.utils.FileUtils;
@@ -53,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,37 +46,14 @@ import org.robolectric.shadows.ShadowToast;
  * main looper.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
-    private static int phones = 0;
+public class MineJobsTest extends AppTestSupport {
     private final Context app = RuntimeEnvironment.getApplication();
     private String phone;
     private String userId;
 
-    @BeforeClass
-    public static void startBackend() {
-        // Before ConstantUrls is loaded, which reads the server setting once.
-        StandInServer.start();
-    }
-
-    static class Answer implements ResponseCallback {
-        String body;
-
-        @Override
-        public void onResponse(String response) {
-            body = response;
-        }
-    }
-
     @Before
     public void registerAndLogIn() throws Exception {
-        phone = "1355" + String.format("%07d", ++phones);
-        AccountApi api = AccountApi.getInstance(app);
-        Answer sent = new Answer();
-        api.requestCaptcha(phone, sent);
-        await(sent);
-        Answer registered = new Answer();
-        api.register(phone, StandInServer.lastCaptcha(phone), "secret", "", 1, 2, 3, registered);
-        assertEquals(2000, new JSONObject(await(registered)).getInt("code"));
+        phone = newUser(2, 3).getString("phone");
         logIn("secret");
         userId = (String) SharedPrefsUtils.getValue(app, "user_id", "");
     }
@@ -102,101 +61,24 @@ public class MineJobsTest {
     /** Logs in on the login screen, which stores the account as the app keeps it. */
     private void logIn(String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_et_phone, phone);
-        type(login, R.id.login_et_password, password);
-        login.findViewById(R.id.login_btn_login).performClick();
+        logIn(login, phone, password);
         awaitFinished(login);
         assertEquals(1, shadowOf(login).getResultCode());
-    }
-
-    private static String await(Answer answer) {
-        for (long end = System.currentTimeMillis() + 10000; answer.body == null && System.currentTimeMillis() < end; ) {
-            idle();
-        }
-        assertNotNull("no answer", answer.body);
-        return answer.body;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(5);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void settle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void awaitFinished(Activity activity) {
-        for (long end = System.currentTimeMillis() + 10000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
-            idle();
-        }
-        assertTrue(activity.getLocalClassName() + " still open", activity.isFinishing());
-    }
-
-    private static void awaitText(Activity activity, int id, String text) {
-        for (long end = System.currentTimeMillis() + 10000; !text.equals(text(activity, id)) && System.currentTimeMillis() < end; ) {
-            idle();
-        }
-        assertEquals(text, text(activity, id));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String tip(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.pbd_tip)).getText().toString();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(100);
-        return activity;
-    }
-
-    /** Hands what the child finished with back to the screen that asked for it. */
-    private static void returnResult(Activity parent, ShadowActivity.IntentForResult request, Activity child) {
-        shadowOf(parent).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle(100);
-    }
-
-    /** The home screen with the Me tab shown. */
-    private static ActivityController<HomeActivity> meTab() {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        home.get().findViewById(R.id.tab_ll_me).performClick();
-        settle(100);
-        return home;
-    }
-
     private static SettingActivity settings() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 
     @Test
     public void meTabFetchesTheUserBehindALoadingDialog() {
         // As after a restart: the login is stored but the user not read yet.
         UserInfo.parse("null");
-        HomeActivity home = meTab().get();
+        HomeActivity home = home(R.id.tab_ll_me);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.loading), tip(loading));
         awaitText(home, R.id.mine_tv_uid, "ID:" + userId);
@@ -207,10 +89,10 @@ public class MineJobsTest {
 
     @Test
     public void personInfoShowsTheUserFields() {
-        HomeActivity home = meTab().get();
+        HomeActivity home = home(R.id.tab_ll_me);
         assertEquals("ID:" + userId, text(home, R.id.mine_tv_uid));
         home.findViewById(R.id.mine_rl_personinfo).performClick();
-        PersonInfoActivity info = open(PersonInfoActivity.class, shadowOf(home).getNextStartedActivity());
+        PersonInfoActivity info = open(PersonInfoActivity.class, started(PersonInfoActivity.class));
         assertEquals("ID:" + userId, text(info, R.id.person_tv_id));
         assertEquals(userId, text(info, R.id.personl_info_tv_userid));
         assertEquals(phone, text(info, R.id.personl_info_tv_phone));
@@ -222,8 +104,8 @@ public class MineJobsTest {
     public void editedProfileIsSavedAndShownButAnEmptyNickIsRefused() {
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         info.findViewById(R.id.personinfo_btnchange).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
-        ChangeInfoActivity edit = open(ChangeInfoActivity.class, request.intent);
+        Intent request = started(ChangeInfoActivity.class);
+        ChangeInfoActivity edit = open(ChangeInfoActivity.class, request);
         type(edit, R.id.changeinfo_et_nickname, "");
         edit.findViewById(R.id.changeinfo_btn_check).performClick();
         assertEquals(edit.getString(R.string.input_nicknaem_empty), ShadowToast.getTextOfLatestToast());
@@ -233,10 +115,10 @@ public class MineJobsTest {
         type(edit, R.id.changeinfo_et_title, "Dermatologist");
         type(edit, R.id.changeinfo_et_mechanism, "City Clinic");
         edit.findViewById(R.id.changeinfo_et_sex).performClick();
-        settle(100);
+        settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         edit.findViewById(R.id.changeinfo_et_experarea).performClick();
-        settle(100);
+        settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(edit.getString(R.string.area_1), text(edit, R.id.changeinfo_et_experarea));
         edit.findViewById(R.id.changeinfo_btn_check).performClick();
@@ -259,31 +141,15 @@ public class MineJobsTest {
     public void avatarFromAPhotoIsUploadedSavedAndShownFromTheServer() throws Exception {
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         info.findViewById(R.id.personinfo_btnchange).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
-        ChangeInfoActivity edit = open(ChangeInfoActivity.class, request.intent);
+        Intent request = started(ChangeInfoActivity.class);
+        ChangeInfoActivity edit = open(ChangeInfoActivity.class, request);
 
         // The picker's gallery entry, answered with a photo the test makes.
-        edit.findViewById(R.id.changeinfo_img_photo).performClick();
-        settle(100);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 120; x++) {
-            for (int y = 0; y < 90; y++) {
-                image.setRGB(x, y, x * 0x20000 + y * 0x200 + 0x40);
-            }
-        }
-        File photo = new File(app.getCacheDir(), "photo.png");
-        ImageIO.write(image, "png", photo);
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-
-        ShadowActivity.IntentForResult cropRequest = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(photo.getPath(), cropRequest.intent.getStringExtra("FilePath"));
-        assertEquals("headPic", cropRequest.intent.getStringExtra("OutName"));
-        CropActivity crop = open(CropActivity.class, cropRequest.intent);
-        crop.getTitleRightView().performClick();
-        returnResult(edit, cropRequest, crop);
+        File photo = photo("photo.jpg", 1);
+        fromGallery(edit, edit.findViewById(R.id.changeinfo_img_photo), photo);
+        Intent cropRequest = crop(edit);
+        assertEquals(photo.getPath(), cropRequest.getStringExtra("FilePath"));
+        assertEquals("headPic", cropRequest.getStringExtra("OutName"));
         File cropped = new File(edit.cropPath);
         assertEquals("headPic.jpg", cropped.getName());
 
@@ -303,7 +169,7 @@ public class MineJobsTest {
         com.nostra13.universalimageloader.core.ImageLoader loader =
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         boolean cached = false;
-        for (long end = System.currentTimeMillis() + 10000; !cached && System.currentTimeMillis() < end; ) {
+        for (long end = deadline(); !cached && System.currentTimeMillis() < end; ) {
             idle();
             for (String key : loader.getMemoryCache().keys()) {
                 cached |= key.startsWith(shown + "_");
@@ -314,9 +180,9 @@ public class MineJobsTest {
 
     @Test
     public void couponsShowTheStoredCountAndTheServerRules() {
-        HomeActivity home = meTab().get();
+        HomeActivity home = home(R.id.tab_ll_me);
         home.findViewById(R.id.mine_rl_coupon).performClick();
-        CouponActivity coupons = open(CouponActivity.class, shadowOf(home).getNextStartedActivity());
+        CouponActivity coupons = open(CouponActivity.class, started(CouponActivity.class));
         assertEquals(":10张", text(coupons, R.id.coupon_tv_num));
         awaitText(coupons, R.id.coupon_rule, "Registration: 10 tickets\n");
         assertEquals(View.INVISIBLE, coupons.findViewById(R.id.common_rl_progressbar).getVisibility());
@@ -327,13 +193,13 @@ public class MineJobsTest {
         SettingActivity settings = settings();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.set_password).getVisibility());
         settings.findViewById(R.id.set_password).performClick();
-        Intent intent = shadowOf(settings).getNextStartedActivity();
+        Intent intent = started(RegisterActivity.class);
         assertEquals(RegisterActivity.TYPE_CHANGE_PASSWORD, intent.getIntExtra("type", 0));
         RegisterActivity change = open(RegisterActivity.class, intent);
-        assertEquals(change.getString(R.string.change_password), text(change, R.id.base_tv_title));
+        assertEquals(change.getString(R.string.change_password), title(change));
         type(change, R.id.register_et_phone, phone);
         change.findViewById(R.id.register_btn_code).performClick();
-        for (long end = System.currentTimeMillis() + 10000; StandInServer.lastCaptcha(phone) == null
+        for (long end = deadline(); StandInServer.lastCaptcha(phone) == null
                 && System.currentTimeMillis() < end; ) {
             idle();
         }
@@ -349,7 +215,7 @@ public class MineJobsTest {
     public void updateCheckTellsNoUpdate() {
         SettingActivity settings = settings();
         settings.findViewById(R.id.set_update).performClick();
-        settle(100);
+        settle();
         assertEquals(settings.getString(R.string.noupdate), ShadowToast.getTextOfLatestToast());
     }
 
@@ -357,7 +223,7 @@ public class MineJobsTest {
     public void featuresPageOpensInTheWebScreen() {
         SettingActivity settings = settings();
         settings.findViewById(R.id.set_fuction).performClick();
-        Intent intent = shadowOf(settings).getNextStartedActivity();
+        Intent intent = started(ExpertWebActivity.class);
         assertEquals(StandInServer.start() + "/index.php/main/features/2", intent.getStringExtra("url"));
         ExpertWebActivity web = open(ExpertWebActivity.class, intent);
         assertEquals(settings.getString(R.string.fuction), text(web, R.id.base_tv_title));
@@ -375,10 +241,7 @@ public class MineJobsTest {
 
     @Test
     public void cacheSizeIsShownAndCleared() throws Exception {
-        File cached = new File(app.getCacheDir(), "cached.bin");
-        FileOutputStream out = new FileOutputStream(cached);
-        out.write(new byte[4096]);
-        out.close();
+        File cached = file("cached.bin", new byte[4096]);
         SettingActivity settings = settings();
         assertEquals(FileUtils.formatSize(FileUtils.getCacheSize(app)), text(settings, R.id.set_clear_tv_cache));
         assertFalse(text(settings, R.id.set_clear_tv_cache).isEmpty());
@@ -395,10 +258,10 @@ public class MineJobsTest {
     @Test
     public void logOutThenTheGatedTabsAskForLogin() throws Exception {
         String token = (String) SharedPrefsUtils.getValue(app, "token", "");
-        ActivityController<HomeActivity> controller = meTab();
+        ActivityController<HomeActivity> controller = homeController(R.id.tab_ll_me);
         HomeActivity home = controller.get();
         home.getTitleRightView().performClick();
-        SettingActivity settings = open(SettingActivity.class, shadowOf(home).getNextStartedActivity());
+        SettingActivity settings = open(SettingActivity.class, started(SettingActivity.class));
         settings.findViewById(R.id.set_exit).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(settings.getString(R.string.confirm_logout), shadowOf(confirm).getMessage());
@@ -411,12 +274,12 @@ public class MineJobsTest {
         // The server was told the user went offline (state 1).
         Answer user = new Answer();
         UserApi.getInstance(app).fetchUserInfoById(token, userId, user);
-        assertEquals(1, new JSONObject(await(user)).getJSONObject("data").getJSONObject("info").getInt("online"));
+        assertEquals(1, reply(user).getJSONObject("data").getJSONObject("info").getInt("online"));
 
         // Back on the home screen the contrast tab is shown, and the Me and community tabs open the login.
         controller.pause().resume();
-        settle(100);
-        assertEquals(home.getString(R.string.beauty_contrast), text(home, R.id.base_tv_title));
+        settle();
+        assertEquals(home.getString(R.string.beauty_contrast), title(home));
         home.findViewById(R.id.tab_ll_me).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.tab_ll_community).performClick();

@@ -2,10 +2,8 @@ package org.pelsaria.beautydetec.release;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -20,11 +18,11 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pelsaria.beautydetec.AppTestSupport;
 import org.pelsaria.beautydetec.ExpertInfoActivity;
 import org.pelsaria.beautydetec.api.PostApi;
 import org.pelsaria.beautydetec.bean.ExifInfo;
 import org.pelsaria.beautydetec.contrast.ChooseActivityNew;
-import org.pelsaria.beautydetec.contrast.ContrastTestSupport;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,12 @@ import org.robolectric.shadows.ShadowToast;
  * judgment, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReleaseJobsTest extends ContrastTestSupport {
-
-    private static Activity app() {
-        return org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-    }
+public class ReleaseJobsTest extends AppTestSupport {
 
     private static ReleaseResultActivity myContrasts(int posts) {
         ReleaseResultActivity list = open(ReleaseResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReleaseResultActivity.class));
-        long end = System.currentTimeMillis() + 10000;
-        while (list.posts.size() < posts && System.currentTimeMillis() < end) {
+        for (long end = deadline(); list.posts.size() < posts && System.currentTimeMillis() < end; ) {
             idle();
         }
         assertEquals(posts, list.posts.size());
@@ -58,16 +51,16 @@ public class ReleaseJobsTest extends ContrastTestSupport {
     private static void postScoredBy(int expertLimit, JSONObject... experts) throws Exception {
         String token = (String) SharedPrefsUtils.getValue(RuntimeEnvironment.getApplication(), "token", "");
         Answer published = new Answer();
-        PostApi.getInstance(app()).publishPostWithPictures(token, "Before and after", String.valueOf(expertLimit),
+        PostApi.getInstance(context()).publishPostWithPictures(token, "Before and after", String.valueOf(expertLimit),
                 "216", "2", 1, 1, 1, new ArrayList<String>(Arrays.asList("a.jpg", "b.jpg")),
                 new ArrayList<ExifInfo>(), published);
         assertEquals(2000, reply(published).getInt("code"));
         Answer mine = new Answer();
-        PostApi.getInstance(app()).getPersonalPosts(token, 0, mine);
+        PostApi.getInstance(context()).getPersonalPosts(token, 0, mine);
         String postId = reply(mine).getJSONObject("data").getJSONArray("posts").getJSONObject(0).getString("post_id");
         for (JSONObject expert : experts) {
             Answer scored = new Answer();
-            PostApi.getInstance(app()).submitScoreComment(expert.getString("token"), postId, 80, scored);
+            PostApi.getInstance(context()).submitScoreComment(expert.getString("token"), postId, 80, scored);
             assertEquals(2000, reply(scored).getInt("code"));
         }
     }
@@ -77,9 +70,9 @@ public class ReleaseJobsTest extends ContrastTestSupport {
         ReleaseResultActivity list = myContrasts(1);
         ListView rows = list.refreshListView.getRefreshableView();
         rows.performItemClick(rows, 0, 0);
-        ReleaseResultDetailActivity detail = open(ReleaseResultDetailActivity.class, next(ReleaseResultDetailActivity.class));
-        long end = System.currentTimeMillis() + 10000;
-        while (detail.comments.size() < comments && System.currentTimeMillis() < end) {
+        ReleaseResultDetailActivity detail = open(ReleaseResultDetailActivity.class,
+                started(ReleaseResultDetailActivity.class));
+        for (long end = deadline(); detail.comments.size() < comments && System.currentTimeMillis() < end; ) {
             idle();
         }
         assertEquals(comments, detail.comments.size());
@@ -88,7 +81,7 @@ public class ReleaseJobsTest extends ContrastTestSupport {
 
     @Test
     public void releaseTwoPairsToExpertsSpendsTickets() throws Exception {
-        signIn(newUser());
+        signIn(newUser(1, 1));
         ChooseActivityNew choose = open(ChooseActivityNew.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChooseActivityNew.class).putExtra("typeCode", "205"));
         View pairs = choose.findViewById(R.id.choosenew_ll_pairs);
@@ -97,7 +90,7 @@ public class ReleaseJobsTest extends ContrastTestSupport {
         }
         choose.findViewById(R.id.choosenew_btn_release).performClick();
 
-        ReleaseActivity release = open(ReleaseActivity.class, next(ReleaseActivity.class));
+        ReleaseActivity release = open(ReleaseActivity.class, started(ReleaseActivity.class));
         assertEquals(4, ((GridView) release.findViewById(R.id.release_gradview)).getAdapter().getCount());
         release.findViewById(R.id.release_tv_expertnum).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -107,7 +100,7 @@ public class ReleaseJobsTest extends ContrastTestSupport {
         assertEquals("10", ((TextView) tip.findViewById(R.id.tip_tv_num)).getText().toString());
         tip.findViewById(R.id.tip_text_btn).performClick();
 
-        next(ReleaseResultActivity.class);
+        started(ReleaseResultActivity.class);
         // Three experts asked: three of the ten tickets are spent.
         assertEquals("7", SharedPrefsUtils.getValue(RuntimeEnvironment.getApplication(), "ticket", ""));
         ReleaseResultActivity list = myContrasts(1);
@@ -118,7 +111,7 @@ public class ReleaseJobsTest extends ContrastTestSupport {
 
     @Test
     public void confirmRefusedWithoutEnoughTickets() throws Exception {
-        JSONObject me = newUser();
+        JSONObject me = newUser(1, 1);
         signIn(me);
         SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "ticket", "2");
         ReleaseActivity release = open(ReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -137,9 +130,9 @@ public class ReleaseJobsTest extends ContrastTestSupport {
 
     @Test
     public void resultDetailWithExpertComments() throws Exception {
-        JSONObject first = newUser();
-        JSONObject second = newUser();
-        signIn(newUser());
+        JSONObject first = newUser(1, 1);
+        JSONObject second = newUser(1, 1);
+        signIn(newUser(1, 1));
         postScoredBy(2, first, second);
 
         ReleaseResultDetailActivity detail = detailOfFirstPost(2);
@@ -149,17 +142,17 @@ public class ReleaseJobsTest extends ContrastTestSupport {
         assertEquals(detail.getString(R.string.assessment_results) + "80.0",
                 ((TextView) row.findViewById(R.id.releaseExpertLvItem_tv_testResult)).getText().toString());
         experts.performItemClick(row, 1, 1);
-        assertEquals(first.getString("user_id"), next(ExpertInfoActivity.class).getStringExtra("id"));
+        assertEquals(first.getString("user_id"), started(ExpertInfoActivity.class).getStringExtra("id"));
     }
 
     @Test
     public void subJudgmentSubmittedAndEmptyRemarkRefused() throws Exception {
-        JSONObject expert = newUser();
-        signIn(newUser());
+        JSONObject expert = newUser(1, 1);
+        signIn(newUser(1, 1));
         postScoredBy(1, expert);
         ReleaseResultDetailActivity detail = detailOfFirstPost(1);
         detail.subJudgmentButton.performClick();
-        Intent request = next(ReleaseSubJudgmentActivity.class);
+        Intent request = started(ReleaseSubJudgmentActivity.class);
         ReleaseSubJudgmentActivity judgment = open(ReleaseSubJudgmentActivity.class, request);
 
         judgment.findViewById(R.id.subjectivity_btn_ok).performClick();
@@ -170,16 +163,13 @@ public class ReleaseJobsTest extends ContrastTestSupport {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ((EditText) judgment.findViewById(R.id.subjectivity_et_remark)).setText("Much smoother");
         judgment.findViewById(R.id.subjectivity_btn_ok).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!judgment.isFinishing() && System.currentTimeMillis() < end) {
-            idle();
-        }
+        awaitFinished(judgment);
         assertEquals("Judgment submitted", ShadowToast.getTextOfLatestToast());
         returnResult(detail, request, judgment);
         assertEquals(View.GONE, detail.subJudgmentButton.getVisibility());
 
         Answer post = new Answer();
-        PostApi.getInstance(app()).getExpertDetections(
+        PostApi.getInstance(context()).getExpertDetections(
                 (String) SharedPrefsUtils.getValue(RuntimeEnvironment.getApplication(), "token", ""),
                 detail.postInfo.getPost_id(), post);
         JSONObject data = reply(post).getJSONObject("data");

@@ -1,7 +1,6 @@
 package org.pelsaria.chatuidemo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -23,21 +21,17 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelsaria.backend.StandInServer;
+import org.pelsaria.beautydetec.AppTestSupport;
 import org.pelsaria.beautydetec.HomeActivity;
-import org.pelsaria.beautydetec.api.AccountApi;
 import org.pelsaria.beautydetec.api.ChatApi;
-import org.pelsaria.beautydetec.callback.ResponseCallback;
-import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,8 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * Easemob stand-in (messages), an expert with two ticket users.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-    private static int phones = 0;
+public class ChatTest extends AppTestSupport {
     private final Context app = RuntimeEnvironment.getApplication();
     private JSONObject expert;
     private String firstId;
@@ -61,69 +54,16 @@ public class ChatTest {
     private String firstTicket;
     private ActivityController<HomeActivity> home;
 
-    @BeforeClass
-    public static void startBackend() {
-        StandInServer.start();
-    }
-
-    static class Answer implements ResponseCallback {
-        String body;
-
-        @Override
-        public void onResponse(String response) {
-            body = response;
-        }
-    }
-
-    /** Idles the main looper until the answer comes, 10 s at most. */
-    private static String await(Answer answer) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; answer.body == null && System.currentTimeMillis() < end; ) {
-            idle();
-        }
-        assertNotNull("no answer", answer.body);
-        return answer.body;
-    }
-
-    /** Idles the main looper until the list shows count rows, 10 s at most. */
-    private static void awaitRows(ListView list, int count) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; list.getAdapter().getCount() != count
-                && System.currentTimeMillis() < end; ) {
-            idle();
-        }
-        assertEquals(count, list.getAdapter().getCount());
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(5);
-    }
-
-    /** Registers a new phone and logs it in; returns data.info of the login. */
-    private JSONObject newUser() throws Exception {
-        String phone = "1390000" + String.format("%04d", ++phones);
-        AccountApi api = AccountApi.getInstance(app);
-        Answer sent = new Answer();
-        api.requestCaptcha(phone, sent);
-        await(sent);
-        Answer registered = new Answer();
-        api.register(phone, StandInServer.lastCaptcha(phone), "secret", "", 1, 2, 3, registered);
-        await(registered);
-        Answer login = new Answer();
-        api.login(phone, "secret", login);
-        return new JSONObject(await(login)).getJSONObject("data").getJSONObject("info");
-    }
-
     @Before
     public void setUp() throws Exception {
-        expert = newUser();
-        JSONObject first = newUser();
+        expert = newUser(2, 3);
+        JSONObject first = newUser(2, 3);
         firstId = first.getString("user_id");
         firstName = first.getString("nick_name");
-        secondId = newUser().getString("user_id");
+        secondId = newUser(2, 3).getString("user_id");
         firstTicket = StandInServer.openTicket(firstId, expert.getString("user_id"), "1");
         StandInServer.openTicket(secondId, expert.getString("user_id"), "1");
-        SharedPrefsUtils.putValue(app, "token", expert.getString("token"));
-        SharedPrefsUtils.putValue(app, "user_id", expert.getString("user_id"));
+        signIn(expert);
         // The chat SDK keeps its data for the whole run: each test starts without conversations.
         for (String user : new ArrayList<String>(EMChatManager.getInstance().getAllConversations().keySet())) {
             EMChatManager.getInstance().deleteConversation(user, false, true);
@@ -132,10 +72,8 @@ public class ChatTest {
     }
 
     private ListView openAskTab(int rows) throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        home.get().findViewById(R.id.tab_ll_message).performClick();
         // The tab's fragment, and the list fragment inside it, are added by transactions.
-        idle();
+        home = homeController(R.id.tab_ll_message);
         ListView list = (ListView) home.get().findViewById(R.id.list);
         awaitRows(list, rows);
         return list;
@@ -143,10 +81,6 @@ public class ChatTest {
 
     private static String userAt(ListView list, int position) {
         return ((EMConversation) list.getItemAtPosition(position)).getUserName();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private String badge() {
@@ -157,8 +91,7 @@ public class ChatTest {
     /** Taps the row and opens the chat it starts, with the home screen stopped behind it. */
     private ActivityController<ChatActivity> openChat(ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
-        Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(ChatActivity.class);
         home.pause().stop();
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
@@ -268,7 +201,7 @@ public class ChatTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(chat.findViewById(R.id.chat_swipe_layout))).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         assertEquals(27, messages.getAdapter().getCount());
         assertEquals("old 1", messageAt(messages, 0));
     }
@@ -313,10 +246,10 @@ public class ChatTest {
         assertEquals(app.getString(R.string.chat_over), ShadowToast.getTextOfLatestToast());
         // The server has the ticket ended.
         String status = "";
-        for (long end = System.currentTimeMillis() + 10000; !status.equals("2") && System.currentTimeMillis() < end; ) {
+        for (long end = deadline(); !status.equals("2") && System.currentTimeMillis() < end; ) {
             Answer users = new Answer();
             ChatApi.getInstance(app).getTicketUser(expert.getString("token"), expert.getString("user_id"), users);
-            JSONArray data = new JSONObject(await(users)).getJSONArray("data");
+            JSONArray data = reply(users).getJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
                 if (data.getJSONObject(i).getString("id").equals(firstTicket)) {
                     status = data.getJSONObject(i).getString("status");
