@@ -46,7 +46,7 @@ class DetailResponseCallback implements ResponseCallback {
             activity.descView.setText(activity.postInfo.getBody());
             activity.joinNumView.setText(activity.postInfo.getProfessor_number_limit());
             activity.testResultView.setText(activity.postInfo.getDetect_result());
-            ImageLoader.display(ConstantUrls.APP_HOST + activity.postInfo.getUser_face(), activity.headPicView, R.drawable.icon_head);
+            ImageLoader.displayImage(ConstantUrls.APP_HOST + activity.postInfo.getUser_face(), activity.headPicView, R.drawable.icon_head);
             // The overlay is hidden only after all text fields are set.
             activity.progressLayout.setVisibility(View.GONE);
 

@@ -83,8 +83,8 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 			pictureUrls = new ArrayList<String>();
 			pictureUrls.add(postInfo.getPicture_name().get(0));
 			pictureUrls.add(postInfo.getPicture_name().get(1));
-			ImageLoader.display(postInfo.getPicture_name().get(0), picView1, R.color.default_pic);
-			ImageLoader.display(postInfo.getPicture_name().get(1), picView2, R.color.default_pic);
+			ImageLoader.displayImage(postInfo.getPicture_name().get(0), picView1, R.color.default_pic);
+			ImageLoader.displayImage(postInfo.getPicture_name().get(1), picView2, R.color.default_pic);
 		}
 		userNameView.setText(postInfo.getNick_name());
 		String typeName = MenuResources.findNameByCode(this, postInfo.getCategory_id());
@@ -94,7 +94,7 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 		descView.setText(postInfo.getBody());
 		joinNumView.setText(postInfo.getProfessor_number_limit());
 		testResultView.setText(postInfo.getDetect_result());
-		ImageLoader.display(ConstantUrls.APP_HOST + postInfo.getUser_face(), headPicView, R.drawable.icon_head);
+		ImageLoader.displayImage(ConstantUrls.APP_HOST + postInfo.getUser_face(), headPicView, R.drawable.icon_head);
 	}
 
 	@Override

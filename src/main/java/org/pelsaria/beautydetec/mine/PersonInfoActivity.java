@@ -85,7 +85,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		UserInfo user = UserInfo.getInstance();
 		// user_face is treated as a path relative to the host and is appended to it.
 		ImageLoader
-				.loadImage(
+				.displayImage(
 						ConstantUrls.SERVER + user.getUser_face(),
 						avatarImage, R.drawable.icon_head);
 

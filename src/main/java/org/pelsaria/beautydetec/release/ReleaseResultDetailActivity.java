@@ -123,7 +123,7 @@ public class ReleaseResultDetailActivity extends BaseActivity implements View.On
         String myface=(String) SharedPrefsUtils.getValue(this, "user_face", "");
         // user_face is stored with its host already (at login and after a profile edit). icon_head is
         // the placeholder.
-        ImageLoader.displayHeadImage(myface, headImage,R.drawable.icon_head);
+        ImageLoader.displayImage(myface, headImage,R.drawable.icon_head);
     }
 
     /**

@@ -29,21 +29,4 @@ public class ImageLoader {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance()
                 .displayImage(uri, imageView, options, listener);
     }
-
-    public static void display(String uri, ImageView imageView, int placeholderRes) {
-        displayImage(uri, imageView, placeholderRes, null);
-    }
-
-    public static void display(String uri, ImageView imageView, int placeholderRes,
-            ImageLoadingListener listener) {
-        displayImage(uri, imageView, placeholderRes, listener);
-    }
-
-    public static void displayHeadImage(String uri, ImageView imageView, int placeholderRes) {
-        displayImage(uri, imageView, placeholderRes, null);
-    }
-
-    public static void loadImage(String uri, ImageView imageView, int placeholderRes) {
-        displayImage(uri, imageView, placeholderRes, null);
-    }
 }

@@ -49,7 +49,7 @@ public class ResultImageAdapter extends BaseAdapter {
         // For example, an entry "a.jpg" becomes the base path followed by a.jpg.
         String url = ConstantUrls.FACE_IMAGES + imageUrls.get(position);
         // Each bind gets its own listener, so only the spinner of this row is toggled.
-        ImageLoader.display(url, imageView, R.color.default_pic, new ImageLoadProgressListener(this, progressBar));
+        ImageLoader.displayImage(url, imageView, R.color.default_pic, new ImageLoadProgressListener(this, progressBar));
         return holder.getConvertView();
     }
 

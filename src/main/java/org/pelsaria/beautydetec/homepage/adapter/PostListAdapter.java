@@ -72,7 +72,7 @@ public class PostListAdapter extends BaseAdapter {
 
 		userNameView.setText(post.getNick_name());
 		// user_face is a path; the host is prefixed as on the detail screen.
-		ImageLoader.display(ConstantUrls.APP_HOST + post.getUser_face(),
+		ImageLoader.displayImage(ConstantUrls.APP_HOST + post.getUser_face(),
 				headPicView, R.drawable.icon_head);
 		String testItem = MenuResources.findNameByCode(context, post.getCategory_id());
 		testItemView.setText(testItem + context.getResources().getString(R.string.contrast));

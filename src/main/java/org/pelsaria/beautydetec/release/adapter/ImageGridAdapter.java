@@ -51,7 +51,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 R.layout.view_release_gridview_item);
         ImageView imagePicture = holder.getView(R.id.releaseItem_iv_pic);
         // Request a thumbnail of at most 200x200
-        ImageLoader.display(
+        ImageLoader.displayImage(
                pictures.get(position)
                         + "?imageView2/2/w/200/h/200", imagePicture,
                 R.color.default_pic);

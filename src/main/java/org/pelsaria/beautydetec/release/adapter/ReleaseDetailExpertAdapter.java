@@ -60,7 +60,7 @@ public class ReleaseDetailExpertAdapter extends BaseAdapter {
 		ImageView headView = holder
 				.getView(R.id.releaseExpertLvItem_civ_headPic);
 		// user_face is a path appended to the server base, unlike ImageGridAdapter's full URLs.
-		ImageLoader.display(ConstantUrls.SERVER+comments.get(position).getUser_face(), headView,
+		ImageLoader.displayImage(ConstantUrls.SERVER+comments.get(position).getUser_face(), headView,
 				R.drawable.icon_head);
 		userNameView.setText(comments.get(position).getNick_name());
 		// Label and percent are joined without a separator, so any spacing must come from the

@@ -51,7 +51,7 @@ public class ReleaseImageAdapter extends BaseAdapter {
 		ViewHolder holder = ViewHolder.get(context, convertView,
 				R.layout.adapter_release_gridview_item);
 		ImageView imagePicture = holder.getView(R.id.release_iv_pic);
-		ImageLoader.display(ConstantUrls.CDN_HOST
+		ImageLoader.displayImage(ConstantUrls.CDN_HOST
 				+ pictures.get(position), imagePicture, R.color.default_pic);
 		return holder.getConvertView();
 	}

@@ -75,7 +75,7 @@ public class ReleaseResultAdapter extends BaseAdapter {
 		// same user.
 		userNameView
 				.setText((String) SharedPrefsUtils.getValue(context, "nick", ""));
-		ImageLoader.display((String)SharedPrefsUtils.getValue(context, "user_face", ""),
+		ImageLoader.displayImage((String)SharedPrefsUtils.getValue(context, "user_face", ""),
 				headPicView, R.drawable.icon_head);
 
 		String testItem = MenuResources.findNameByCode(context, posts.get(position).getCategory_id());
