@@ -38,7 +38,7 @@ final class Account {
     /** The user info object (UserInfo's fields); email also under the app's spelling emial. */
     JSONObject json() {
         return StandInServer.o("user_id", userId, "user_name", userName, "nick_name", nickName, "user_face", face,
-                "gender", gender, "phone", phone, "emial", email, "email", email, "education", education,
+                "gender", gender, "phone", phone, "emial", email, "education", education,
                 "title", title, "field_id", fieldId, "service_mechanism", mechanism, "ticket", String.valueOf(ticket),
                 "province_id", provinceId, "city_id", cityId, "country_id", countryId, "role", role,
                 "online", online);

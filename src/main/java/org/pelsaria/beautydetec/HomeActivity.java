@@ -2,7 +2,6 @@ package org.pelsaria.beautydetec;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -16,11 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.RetryPolicy;
-import com.android.volley.toolbox.Volley;
 
 import java.io.Serializable;
 
@@ -32,6 +27,7 @@ import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
 import org.pelsaria.beautydetec.login.LoginActivity;
 import org.pelsaria.beautydetec.mine.SettingActivity;
 import org.pelsaria.beautydetec.network.AuthJsonRequest;
+import org.pelsaria.beautydetec.network.RequestHelper;
 import org.pelsaria.beautydetec.utils.LocationHolder;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.chatuidemo.activity.AccountState;
@@ -82,21 +78,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * 供其他类获取的静态实例
      */
     private static HomeActivity instance = null;
-    /**
-     * Shared by all instances and created lazily on the first user-info request; every request
-     * added to it gets the static retryPolicy below.
-     */
-    private static RequestQueue requestQueue;
-
-    //请求超时时间 20S
-    private static int REQUEST_TIMEOUT = 20 * 1000;
-    /**
-     * Zero retries: each request is sent once and fails after 20,000 ms without a response, so the
-     * 1.0 backoff multiplier never applies.
-     */
-    private static RetryPolicy retryPolicy = new DefaultRetryPolicy(REQUEST_TIMEOUT,
-            0,
-            1.0F);
 
     /**
      * 实现Activity初始化
@@ -140,15 +121,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 初始化网络请求队列
-     *
-     * @param context
-     */
-    private static void initVolley(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
-    }
-
-    /**
      * 请求个人的用户信息
      */
     private void requestUserInfo() {
@@ -163,13 +135,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     new TokenResponseListener(HomeActivity.this),
                     new IgnoreErrorListener(HomeActivity.this));
 
-            // The queue is created on first use and kept static, so later HomeActivity instances
-            // reuse it.
-            if (requestQueue == null) {
-                initVolley(HomeActivity.this);
-            }
-            userReq.setRetryPolicy(retryPolicy);
-            requestQueue.add(userReq);
+            // Through the api calls' shared queue, with their 20 s timeout and no retry.
+            RequestHelper.add(HomeActivity.this, userReq);
         }
     }
 

@@ -35,7 +35,7 @@ public class MessageApi {
     public void getMessages(String token, int pageIndex, ResponseCallback callback) {
         //获取消息, 每页10条
         String url = ConstantUrls.GET_MESSAGES + "?offset=" + pageIndex * 10 + "&rows=10";
-        RequestHelper.get(context, token, url, new MessageRelay(this, callback));
+        RequestHelper.get(context, token, url, new ForwardingResponseHandler(callback));
     }
 
     public void deleteMessage(String token, String messageId, ResponseCallback callback) {
@@ -44,6 +44,6 @@ public class MessageApi {
         Map<String, String> params = new HashMap<>();
         params.put("id", messageId);
         JSONObject json = new JSONObject(params);
-        RequestHelper.postJson(context, url, token, json, new MessageRelay(this, callback));
+        RequestHelper.postJson(context, url, token, json, new ForwardingResponseHandler(callback));
     }
 }

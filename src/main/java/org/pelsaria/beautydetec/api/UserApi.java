@@ -35,13 +35,13 @@ public class UserApi {
     public void fetchUserInfoById(String token, String userId, ResponseCallback callback) {
         //获取用户信息, 与HomeActivity的请求相同
         String url = ConstantUrls.GET_USER_INFO + "?view=user_info&user_id=" + userId;
-        RequestHelper.get(context, token, url, new UserRelay(this, callback));
+        RequestHelper.get(context, token, url, new ForwardingResponseHandler(callback));
     }
 
     public void getCoupons(String token, String userId, ResponseCallback callback) {
         //获取评测券规则
         String url = ConstantUrls.GET_COUPONS + "?user_id=" + userId;
-        RequestHelper.get(context, token, url, new UserRelay(this, callback));
+        RequestHelper.get(context, token, url, new ForwardingResponseHandler(callback));
     }
 
     public void updateProfile(String token, String userId, String faceUrl, String name, String sex, String nickname,
@@ -62,6 +62,6 @@ public class UserApi {
         params.put("phone", phone);
         params.put("email", email);
         JSONObject json = new JSONObject(params);
-        RequestHelper.postJson(context, url, token, json, new UserRelay(this, callback));
+        RequestHelper.postJson(context, url, token, json, new ForwardingResponseHandler(callback));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
@@ -17,9 +16,8 @@ import org.json.JSONObject;
 public class RequestHelper {
     private static RequestQueue requestQueue;
 
-    //请求超时时间 20S, 不重试, 与HomeActivity相同
+    //请求超时时间 20S, 不重试
     private static final int REQUEST_TIMEOUT = 20 * 1000;
-    private static RetryPolicy retryPolicy = new DefaultRetryPolicy(REQUEST_TIMEOUT, 0, 1.0F);
 
     public static void postJson(Context context, String url, String token, JSONObject json, StringResponseListener listener) {
         add(context, new TokenStringRequest(Request.Method.POST, url, token, json.toString(), listener,
@@ -31,11 +29,15 @@ public class RequestHelper {
                 new ErrorToastListener(context)));
     }
 
-    private static synchronized void add(Context context, Request<?> request) {
+    /**
+     * Each request gets a policy of its own: DefaultRetryPolicy grows its timeout when a request
+     * times out, so a shared one would lengthen the timeout of every later request.
+     */
+    public static synchronized void add(Context context, Request<?> request) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        request.setRetryPolicy(retryPolicy);
+        request.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT, 0, 1.0F));
         requestQueue.add(request);
     }
 }
