@@ -2,7 +2,6 @@
 // finds no update: the listener is told status 1 (UpdateStatus.No) with no response, on the main looper.
 package com.umeng.update;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,11 +10,10 @@ public class UmengUpdateAgent {
 
     private static final int STATUS_NO_UPDATE = 1;
 
-    private static boolean updateAutoPopup = true;
     private static UmengUpdateListener updateListener;
 
+    /** Nothing to pop up: no update is ever found. */
     public static void setUpdateAutoPopup(boolean autoPopup) {
-        updateAutoPopup = autoPopup;
     }
 
     public static void setUpdateListener(UmengUpdateListener listener) {
@@ -27,7 +25,6 @@ public class UmengUpdateAgent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // With no update found there is nothing to pop up, whatever updateAutoPopup says.
                 if (listener != null) {
                     listener.onUpdateReturned(STATUS_NO_UPDATE, null);
                 }
@@ -35,14 +32,7 @@ public class UmengUpdateAgent {
         });
     }
 
+    /** Never reached with an update: update() finds none. */
     public static void showUpdateDialog(Context context, UpdateResponse response) {
-        if (response == null || !response.hasUpdate) {
-            return;
-        }
-        new AlertDialog.Builder(context)
-                .setTitle(response.version)
-                .setMessage(response.updateLog)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
     }
 }

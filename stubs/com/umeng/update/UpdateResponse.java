@@ -1,9 +1,5 @@
-// Stand-in for Umeng's com.umeng.update.UpdateResponse: the found update, as the update dialog shows it.
+// Stand-in for Umeng's com.umeng.update.UpdateResponse: the found update. The stand-in finds none, so it holds nothing.
 package com.umeng.update;
 
 public class UpdateResponse {
-
-    public boolean hasUpdate;
-    public String version;
-    public String updateLog;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the JPush Android SDK's cn.jpush.android.api.JPushInterface (push service that can't be had here):
-// the SDK's own broadcast action and extra names, and init/setDebugMode/onResume/onPause, which record state.
+// the SDK's own broadcast action and extra names, and init/setDebugMode/onResume/onPause; only the debug mode is kept, for init's log.
 // A push is a broadcast of these actions to the app's MyReceiver.
 package cn.jpush.android.api;
 
@@ -23,27 +23,22 @@ public class JPushInterface {
     private static final String TAG = "JPush";
 
     private static boolean debugMode;
-    private static Context appContext;
-    private static Context resumedContext;
 
     public static void setDebugMode(boolean enable) {
         debugMode = enable;
     }
 
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
         if (debugMode) {
             Log.d(TAG, "init " + context.getPackageName());
         }
     }
 
+    /** No push service to tell. */
     public static void onResume(Context context) {
-        resumedContext = context;
     }
 
+    /** No push service to tell. */
     public static void onPause(Context context) {
-        if (resumedContext == context) {
-            resumedContext = null;
-        }
     }
 }

@@ -28,7 +28,6 @@ public class LocationManagerProxy {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<AMapLocationListener> listeners = new ArrayList<AMapLocationListener>();
-    private boolean gpsEnable = true;
 
     private LocationManagerProxy(Context context) {
         this.context = context;
@@ -40,7 +39,6 @@ public class LocationManagerProxy {
 
     /** Recorded only: the last known fixes of every provider are used, as no new fix is made. */
     public void setGpsEnable(boolean enable) {
-        gpsEnable = enable;
     }
 
     public void requestLocationData(String provider, long minTime, float minDistance,

@@ -134,20 +134,6 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Called by BaseActivityClickListener for the left button.
-     */
-    void onPrimaryClick(View v) {
-        onBackClick(v);
-    }
-
-    /**
-     * Called by BaseActivityAltClickListener for the right button.
-     */
-    void onSecondaryClick(View v) {
-        onRightClick(v);
-    }
-
-    /**
      * Called once from onCreate, before the subclass sets its content.
      */
     protected void checkUpdate() {

@@ -10,10 +10,10 @@ class BaseActivityAltClickListener implements View.OnClickListener {
  }
 
  /**
-  * Forwards every click to the activity's secondary handler.
+  * Forwards every click to the activity's right-button handler.
   */
  @Override
  public void onClick(View v) {
-  activity.onSecondaryClick(v);
+  activity.onRightClick(v);
  }
 }

@@ -10,10 +10,10 @@ class BaseActivityClickListener implements View.OnClickListener {
  }
 
  /**
-  * Forwards every click to the activity's primary handler.
+  * Forwards every click to the activity's back handler.
   */
  @Override
  public void onClick(View v) {
-  activity.onPrimaryClick(v);
+  activity.onBackClick(v);
  }
 }

@@ -17,7 +17,6 @@ public class CameraHelper {
      */
     static File newPhotoFile(Context context) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         photoPath = file.getAbsolutePath();
         return file;
