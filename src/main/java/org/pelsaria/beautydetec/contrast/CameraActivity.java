@@ -3,7 +3,6 @@ package org.pelsaria.beautydetec.contrast;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -26,7 +25,6 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 	String filePath;
 	View previewImage;
 	View previewFrame;
-	Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,13 +69,12 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * 拍照，回调回来后由 PictureSaveTask 保存并完成
+	 * 拍照，CameraPictureCallback 拿到图片数据后由 PictureSaveTask 保存并完成
 	 */
 	@Override
 	public void onClick(View v) {
 		if (camera != null) {
 			camera.takePicture(null, null, new CameraPictureCallback(this));
-			handler.post(new PictureSaveTask(this));
 		}
 	}
 }

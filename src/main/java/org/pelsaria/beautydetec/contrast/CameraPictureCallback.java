@@ -25,6 +25,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
 			cameraActivity.pictureData = new byte[data.length];
 			// The clone gives pictureData its own array, apart from the one the camera passed in.
 			cameraActivity.pictureData = data.clone();
+			new PictureSaveTask(cameraActivity).run();
 
 		}
 	}

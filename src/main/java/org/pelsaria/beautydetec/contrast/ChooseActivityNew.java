@@ -93,13 +93,11 @@ public class ChooseActivityNew extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 上传第 pairIndex 组；只有最后一组由 ContrastBatchCallback 把所有组送去对比
+	 * 上传第 pairIndex 组；ContrastBatchCallback 接着上传下一组，最后一组把所有组送去对比
 	 */
 	void uploadBatchPair() {
-		// Uploads go one at a time, as they share QiniuUploader's dialog.
-		PhotoUploader.PairUploadCallback callback = pairIndex < totalCount / 2
-				? new BatchPairCallback(this) : new ContrastBatchCallback(this);
-		PhotoUploader.uploadPhotos(this, (pairIndex - 1) * 2 + 1, (pairIndex - 1) * 2 + 2, callback);
+		PhotoUploader.uploadPhotos(this, (pairIndex - 1) * 2 + 1, (pairIndex - 1) * 2 + 2,
+				new ContrastBatchCallback(this));
 	}
 
 	@Override

@@ -21,6 +21,13 @@ class ContrastBatchCallback extends PhotoUploader.PairUploadCallback {
 		imgGroup.setImg1(uploader.getPublicUrl(keys[0]));
 		imgGroup.setImg2(uploader.getPublicUrl(keys[1]));
 		chooseActivity.imgGroups.add(imgGroup);
+		// Pairs upload one after another, as they share QiniuUploader's dialog; the last pair sends
+		// all groups.
+		if (chooseActivity.pairIndex < chooseActivity.totalCount / 2) {
+			chooseActivity.pairIndex++;
+			chooseActivity.uploadBatchPair();
+			return;
+		}
 		FaceApi.getInstance(chooseActivity).uploadImageGroups(
 				chooseActivity.imgGroups, 200,
 				new BatchResultLauncher(this));

@@ -5,7 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 等拍照回调送来图片数据，写入 filePath，然后完成拍照
+ * 拍照回调送来图片数据后，写入 filePath，然后完成拍照
  */
 class PictureSaveTask implements Runnable {
 	/** 外部类引用 */
@@ -17,11 +17,6 @@ class PictureSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The picture callback has not come back yet: look again shortly.
-		if (cameraActivity.pictureData == null) {
-			cameraActivity.handler.postDelayed(this, 100);
-			return;
-		}
 		File file = new File(cameraActivity.filePath);
 		file.getParentFile().mkdirs();
 		try {

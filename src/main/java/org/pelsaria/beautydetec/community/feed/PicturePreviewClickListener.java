@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import org.pelsaria.beautydetec.community.PictureShowActivity;
 
 /**
@@ -20,7 +22,7 @@ class PicturePreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, PictureShowActivity.class);
-        intent.putStringArrayListExtra("imageUrls", adapter.paths);
+        intent.putStringArrayListExtra("imageUrls", new ArrayList<String>(adapter.paths));
         // The tag must be an Integer slot index, as set by the adapter. Results come back with
         // REQUEST_CODE_PICTURE.
         intent.putExtra("currentIndex", ((Integer) v.getTag()).intValue());

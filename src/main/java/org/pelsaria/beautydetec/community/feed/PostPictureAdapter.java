@@ -88,9 +88,7 @@ public class PostPictureAdapter extends BaseAdapter{
         addAddButton();
     }
 
-    public void setPictures(final List<String> list) {
-        // Copied first: the preview hands back paths itself, which is cleared below.
-        final List<String> imgs = new ArrayList<String>(list);
+    public void setPictures(final List<String> imgs) {
         // Resets to just the "add" view, then adds each path in turn.
         pictureCount = 0;
         paths.clear();

@@ -1,8 +1,6 @@
 package org.pelsaria.beautydetec.homepage.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,21 +18,16 @@ import org.pelsaria.beautydetecpro.R;
  * the row is handled by the list, which reads posts by position.
  */
 public class PostListAdapter extends ReleaseResultAdapter {
-	private List<PostInfo> posts;
 
 	public PostListAdapter(Context context, List<PostInfo> posts) {
 		super(context, posts);
-		this.posts = posts;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = super.getView(position, convertView, parent);
-		PostInfo post = posts.get(position);
-		((TextView) row.findViewById(R.id.releaseLvItem_tv_userName)).setText(post.getNick_name());
+	protected void bindUser(PostInfo post, TextView userNameView, ImageView headPicView) {
+		userNameView.setText(post.getNick_name());
 		// user_face is a path; the host is prefixed as on the detail screen.
 		ImageLoader.displayImage(ConstantUrls.APP_HOST + post.getUser_face(),
-				(ImageView) row.findViewById(R.id.releaseLvItem_civ_headPic), R.drawable.icon_head);
-		return row;
+				headPicView, R.drawable.icon_head);
 	}
 }

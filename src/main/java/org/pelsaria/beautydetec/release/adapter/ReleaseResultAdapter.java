@@ -71,12 +71,7 @@ public class ReleaseResultAdapter extends BaseAdapter {
 		// A new ImageGridAdapter per bind; its picture entries must be full URLs.
 		gradView.setAdapter(new ImageGridAdapter(context, posts.get(position)
 				.getPicture()));
-		// Name and avatar come from stored preferences, not from the post, so every row shows the
-		// same user.
-		userNameView
-				.setText((String) SharedPrefsUtils.getValue(context, "nick", ""));
-		ImageLoader.displayImage((String)SharedPrefsUtils.getValue(context, "user_face", ""),
-				headPicView, R.drawable.icon_head);
+		bindUser(posts.get(position), userNameView, headPicView);
 
 		String testItem = MenuResources.findNameByCode(context, posts.get(position).getCategory_id());
 
@@ -88,5 +83,16 @@ public class ReleaseResultAdapter extends BaseAdapter {
 		joinNumView.setText(posts.get(position).getProfessor_number_limit());
 		testResultView.setText(posts.get(position).getDetect_result());
 		return holder.getConvertView();
+	}
+
+	/**
+	 * Name and avatar come from stored preferences, not from the post, so every row shows the
+	 * same user.
+	 */
+	protected void bindUser(PostInfo post, TextView userNameView, ImageView headPicView) {
+		userNameView
+				.setText((String) SharedPrefsUtils.getValue(context, "nick", ""));
+		ImageLoader.displayImage((String)SharedPrefsUtils.getValue(context, "user_face", ""),
+				headPicView, R.drawable.icon_head);
 	}
 }
