@@ -1,5 +1,5 @@
-// Stand-in for the Easemob chat SDK (com.easemob.chat.EMChat): the SDK's entry point. It keeps the context
-// it is started with and says whether a user is logged in (see EMChatManager).
+// Stand-in for the Easemob chat SDK (com.easemob.chat.EMChat): the SDK's entry point. It says whether a user is
+// logged in (see EMChatManager).
 package com.easemob.chat;
 
 import android.content.Context;
@@ -7,14 +7,14 @@ import android.content.Context;
 public class EMChat {
     private static final EMChat instance = new EMChat();
 
-    private Context appContext;
-
     public static EMChat getInstance() {
         return instance;
     }
 
+    /**
+     * The stand-in keeps everything in memory, so it needs no context.
+     */
     public void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     /**

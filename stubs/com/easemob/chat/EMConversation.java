@@ -57,9 +57,6 @@ public class EMConversation {
     }
 
     public synchronized void addMessage(EMMessage message) {
-        if (stored.contains(message)) {
-            return;
-        }
         stored.add(message);
         messages.add(message);
         if (message.unread) {

@@ -1,6 +1,5 @@
-// Stand-in for the Easemob chat SDK (com.easemob.chat.EMGroupManager): the groups the user belongs to, in
-// memory, and the listeners for group events. The stand-in chat server has no groups, so the user joins
-// none.
+// Stand-in for the Easemob chat SDK (com.easemob.chat.EMGroupManager): the groups the user belongs to and the
+// listeners for group events. The stand-in chat server has no groups, so the user belongs to none.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -10,7 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMGroupManager {
     private static final EMGroupManager instance = new EMGroupManager();
 
-    private final List<EMGroup> groups = new CopyOnWriteArrayList<EMGroup>();
     private final List<GroupChangeListener> listeners = new CopyOnWriteArrayList<GroupChangeListener>();
 
     public static EMGroupManager getInstance() {
@@ -18,7 +16,7 @@ public class EMGroupManager {
     }
 
     public List<EMGroup> getAllGroups() {
-        return new ArrayList<EMGroup>(groups);
+        return new ArrayList<EMGroup>();
     }
 
     public void addGroupChangeListener(GroupChangeListener listener) {

@@ -23,7 +23,6 @@ public class AccountState extends Fragment implements EMEventListener {
 	 * conversation list does not refresh then.
 	 */
 	public static boolean isConflict = false;
-	private static boolean accountRemoved = false;
 	ConversationListFragment conversationListFragment;
 
 	@Override
@@ -38,8 +37,11 @@ public class AccountState extends Fragment implements EMEventListener {
 		getChildFragmentManager().beginTransaction().add(R.id.account_state_content, conversationListFragment).commit();
 	}
 
+	/**
+	 * Nothing in the app reports a removed account, so it never is.
+	 */
 	public static boolean isAccountRemoved() {
-		return accountRemoved;
+		return false;
 	}
 
 	/**

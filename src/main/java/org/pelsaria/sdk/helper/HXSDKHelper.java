@@ -13,8 +13,6 @@ public abstract class HXSDKHelper {
 
     private static HXSDKHelper me = null;
 
-    protected Context appContext = null;
-
     /** 环信账号和密码 */
     private String hxId = null;
     private String password = null;
@@ -27,8 +25,10 @@ public abstract class HXSDKHelper {
         return me;
     }
 
+    /**
+     * 环信的初始化由 EMChat.init 完成，这里没有要保存的
+     */
     public synchronized void onInit(Context context) {
-        appContext = context;
     }
 
     /**
