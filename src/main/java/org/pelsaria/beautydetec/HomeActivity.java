@@ -2,6 +2,7 @@ package org.pelsaria.beautydetec;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -15,7 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.Volley;
 
 import java.io.Serializable;
 
@@ -27,7 +32,6 @@ import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
 import org.pelsaria.beautydetec.login.LoginActivity;
 import org.pelsaria.beautydetec.mine.SettingActivity;
 import org.pelsaria.beautydetec.network.AuthJsonRequest;
-import org.pelsaria.beautydetec.network.RequestHelper;
 import org.pelsaria.beautydetec.utils.LocationHolder;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.chatuidemo.activity.AccountState;
@@ -78,6 +82,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * 供其他类获取的静态实例
      */
     private static HomeActivity instance = null;
+    /**
+     * Shared by all instances and created lazily on the first user-info request; every request
+     * added to it gets the static retryPolicy below.
+     */
+    private static RequestQueue requestQueue;
+
+    //请求超时时间 20S
+    private static int REQUEST_TIMEOUT = 20 * 1000;
+    /**
+     * Zero retries: each request is sent once and fails after its timeout without a response. The
+     * policy is shared, so each timeout doubles (backoff multiplier 1.0) the 20,000 ms that later
+     * user-info requests get.
+     */
+    private static RetryPolicy retryPolicy = new DefaultRetryPolicy(REQUEST_TIMEOUT,
+            0,
+            1.0F);
 
     /**
      * 实现Activity初始化
@@ -121,6 +141,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
+     * 初始化网络请求队列
+     *
+     * @param context
+     */
+    private static void initVolley(Context context) {
+        requestQueue = Volley.newRequestQueue(context);
+    }
+
+    /**
      * 请求个人的用户信息
      */
     private void requestUserInfo() {
@@ -135,8 +164,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     new TokenResponseListener(HomeActivity.this),
                     new IgnoreErrorListener(HomeActivity.this));
 
-            // Through the api calls' shared queue, with their 20 s timeout and no retry.
-            RequestHelper.add(HomeActivity.this, userReq);
+            // The queue is created on first use and kept static, so later HomeActivity instances
+            // reuse it.
+            if (requestQueue == null) {
+                initVolley(HomeActivity.this);
+            }
+            userReq.setRetryPolicy(retryPolicy);
+            requestQueue.add(userReq);
         }
     }
 
@@ -539,10 +573,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // Clearing the flag makes the reload happen once per return from the detail screen.
             HomepageDetailActivity.backToHome = false;
             if (homepageFragment != null) {
-                // Posts are cleared before page 1 is reloaded so the list is not appended to; the
-                // progress layout covers it while loading.
+                // Posts are cleared before the first page (0) is reloaded so the list is not
+                // appended to; the progress layout covers it while loading.
                 homepageFragment.posts.clear();
-                homepageFragment.loadPosts(this, 1);
+                homepageFragment.loadPosts(this, 0);
                 homepageFragment.progressLayout.setVisibility(View.VISIBLE);
             }
             currentTab = 0;
@@ -571,11 +605,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         if (homepageFragment != null) {
             homepageFragment.posts.clear();
-            homepageFragment.loadPosts(this, 1);
+            homepageFragment.loadPosts(this, 0);
         }
         if (communityFragment != null) {
             communityFragment.posts.clear();
-            communityFragment.loadPosts(this, 1);
+            communityFragment.loadPosts(this, 0);
 
         }
         //登录成功后切换到消息界面

@@ -5,19 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.Button;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelsaria.backend.StandInServer;
+import org.pelsaria.beautydetec.api.PostApi;
 import org.pelsaria.beautydetec.login.LoginActivity;
 import org.pelsaria.beautydetec.login.RegisterActivity;
+import org.pelsaria.beautydetec.mine.SettingActivity;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,7 +40,11 @@ public class AccountFlowTest extends AppTestSupport {
 
     /** The logged-out home screen with the "me" tab tapped, which opens the login screen. */
     private LoginActivity openLogin() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return openLogin(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    private LoginActivity openLogin(HomeActivity home) {
+        this.home = home;
         home.findViewById(R.id.tab_ll_me).performClick();
         loginRequest = shadowOf(home).getNextStartedActivityForResult();
         return Robolectric.buildActivity(LoginActivity.class, loginRequest.intent).setup().get();
@@ -59,7 +72,12 @@ public class AccountFlowTest extends AppTestSupport {
         JSONObject info = newUser(1, 1);
         LoginActivity login = openLogin();
         logIn(login, info.getString("phone"), "guess");
-        awaitToast("Wrong phone number or password");
+        // A refused login only takes the progress dialog away.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (long end = deadline(); progress.isShowing() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertFalse(progress.isShowing());
         assertFalse(login.isFinishing());
         assertEquals("", SharedPrefsUtils.getValue(login, "token", ""));
         assertEquals("", SharedPrefsUtils.getValue(login, "user_id", ""));
@@ -69,8 +87,31 @@ public class AccountFlowTest extends AppTestSupport {
         assertFalse("".equals(SharedPrefsUtils.getValue(login, "token", "")));
         assertEquals(info.getString("user_id"), SharedPrefsUtils.getValue(login, "user_id", ""));
         assertEquals("phonelogin", SharedPrefsUtils.getValue(login, "logintype", ""));
+        assertEquals(info.getString("nick_name"), SharedPrefsUtils.getValue(login, "nick", ""));
         returnResult(home, loginRequest.intent, login);
         assertEquals(home.getString(R.string.beauty_ask), title(home));
+
+        // The community feed shows the same posts after logging out and in again in this home screen.
+        Answer posted = new Answer();
+        PostApi.getInstance(home).publishCommunityPost(info.getString("token"), "before logout", null, posted);
+        reply(posted);
+        home.findViewById(R.id.tab_ll_community).performClick();
+        settle();
+        ListView feed = ((PullToRefreshListView) home.findViewById(R.id.community_lv_content)).getRefreshableView();
+        awaitMoreRows(feed, 0);
+        assertEquals("before logout", row(feed, 0, R.id.communityitem_tv_desc));
+        home.findViewById(R.id.tab_ll_me).performClick();
+        home.getTitleRightView().performClick();
+        SettingActivity settings = open(SettingActivity.class, started(SettingActivity.class));
+        settings.findViewById(R.id.set_exit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitFinished(settings);
+        login = openLogin(home);
+        logIn(login, info.getString("phone"), "secret");
+        awaitFinished(login);
+        returnResult(home, loginRequest.intent, login);
+        awaitMoreRows(feed, 0);
+        assertEquals("before logout", row(feed, 0, R.id.communityitem_tv_desc));
     }
 
     @Test

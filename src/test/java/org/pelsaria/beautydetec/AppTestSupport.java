@@ -79,22 +79,25 @@ public abstract class AppTestSupport {
      */
     @After
     public void finishRequests() throws Exception {
-        Field queueField = RequestHelper.class.getDeclaredField("requestQueue");
-        queueField.setAccessible(true);
-        RequestQueue queue = (RequestQueue) queueField.get(null);
-        if (queue == null) {
-            return;
-        }
-        Field requestsField = RequestQueue.class.getDeclaredField("mCurrentRequests");
-        requestsField.setAccessible(true);
-        Set<?> requests = (Set<?>) requestsField.get(queue);
-        for (long end = deadline(); System.currentTimeMillis() < end; ) {
-            synchronized (requests) {
-                if (requests.isEmpty()) {
-                    return;
-                }
+        // The api calls' queue, and HomeActivity's own for the user info.
+        for (Class<?> owner : new Class<?>[] {RequestHelper.class, HomeActivity.class}) {
+            Field queueField = owner.getDeclaredField("requestQueue");
+            queueField.setAccessible(true);
+            RequestQueue queue = (RequestQueue) queueField.get(null);
+            if (queue == null) {
+                continue;
             }
-            idle();
+            Field requestsField = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            requestsField.setAccessible(true);
+            Set<?> requests = (Set<?>) requestsField.get(queue);
+            for (long end = deadline(); System.currentTimeMillis() < end; ) {
+                synchronized (requests) {
+                    if (requests.isEmpty()) {
+                        break;
+                    }
+                }
+                idle();
+            }
         }
     }
 

@@ -79,6 +79,8 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 			handler.sendEmptyMessage(1);
 			break;
 		case R.id.choose_btn_release:
+			// The pair is uploaded again, also after the intelligent contrast has uploaded it.
+			PhotoUploader.uploadInProgress = true;
 			PhotoUploader.uploadPair(this, new ReleaseLaunchCallback(this));
 			break;
 		default:

@@ -96,6 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     void saveLoginInfo(String userId) {
         SharedPrefsUtils.putValue(this, "user_id", userId);
         SharedPrefsUtils.putValue(this, "token", UserInfo.getInstance().getToken());
+        SharedPrefsUtils.putValue(this, "nick", UserInfo.getInstance().getNick_name());
         SharedPrefsUtils.putValue(this, "logintype", "phonelogin");
     }
 

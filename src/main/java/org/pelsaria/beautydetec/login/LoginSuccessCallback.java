@@ -33,10 +33,6 @@ class LoginSuccessCallback implements ResponseCallback {
         LogUtils.log("userinfo", pResponse);
         try {
             JSONObject jsonObject = new JSONObject(pResponse);
-            // A refused login has no "data"; its "message" says why.
-            if (!jsonObject.has("data")) {
-                ToastUtils.getInstance().showToast((Context) activity, jsonObject.optString("message"));
-            }
             // A missing "data" or "info" object throws JSONException. That skips every step below
             // and only dismisses the dialog.
             JSONObject infoObject = jsonObject.getJSONObject("data").getJSONObject("info");

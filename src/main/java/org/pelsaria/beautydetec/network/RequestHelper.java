@@ -33,7 +33,7 @@ public class RequestHelper {
      * Each request gets a policy of its own: DefaultRetryPolicy grows its timeout when a request
      * times out, so a shared one would lengthen the timeout of every later request.
      */
-    public static synchronized void add(Context context, Request<?> request) {
+    private static synchronized void add(Context context, Request<?> request) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 
+import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
+
 /**
  * Opens the chat with the tapped contact; the user's own name only shows a toast.
  */
@@ -26,6 +28,9 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
         }
         Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
         intent.putExtra("userId", username);
+        // As the conversation click does, from what the row has: the name, and no avatar.
+        SharedPrefsUtils.putValue(fragment.getActivity(), "photo", "");
+        SharedPrefsUtils.putValue(fragment.getActivity(), "nick", username);
         fragment.startActivity(intent);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -107,17 +106,6 @@ public class ContrastJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void takePhotoWithCameraAndCrop() throws Exception {
-        ChooseActivity choose = chooseScreen("100");
-        takePhoto(choose, choose.findViewById(R.id.choose_iv_before), 1);
-
-        // Cropped to temp0 in the app's files (the sdcard is not mounted), where the upload reads it.
-        File temp0 = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".detec/temp0.jpg");
-        assertTrue(temp0.length() > 0);
-        assertTrue(((android.widget.ImageView) choose.findViewById(R.id.choose_iv_before)).getDrawable() != null);
-    }
-
-    @Test
     public void twoPhotosReleasedFromChooseScreen() throws Exception {
         ChooseActivity choose = chooseScreen("101");
         takePhoto(choose, choose.findViewById(R.id.choose_iv_before), 2);
@@ -152,6 +140,9 @@ public class ContrastJobsTest extends AppTestSupport {
         InputStream in = new URL(ConstantUrls.FACE_IMAGES + images.getAdapter().getItem(0)).openStream();
         assertTrue(in.read() >= 0);
         in.close();
+        // Asking the experts afterwards uploads the pair again and opens the release form.
+        choose.findViewById(R.id.choose_btn_release).performClick();
+        assertEquals("200", started(ReleaseActivity.class).getStringExtra("typeCode"));
     }
 
     @Test

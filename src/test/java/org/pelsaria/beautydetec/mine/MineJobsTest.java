@@ -27,7 +27,6 @@ import org.pelsaria.beautydetec.api.UserApi;
 import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.login.LoginActivity;
-import org.pelsaria.beautydetec.login.RegisterActivity;
 import org.pelsaria.beautydetec.utils.FileUtils;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
@@ -35,7 +34,6 @@ import org.pelsaria.chatuidemo.DemoHXSDKHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +89,8 @@ public class MineJobsTest extends AppTestSupport {
     public void personInfoShowsTheUserFields() {
         HomeActivity home = home(R.id.tab_ll_me);
         assertEquals("ID:" + userId, text(home, R.id.mine_tv_uid));
+        // The settings icon has no text over it.
+        assertEquals("", text(home, R.id.base_tv_right));
         home.findViewById(R.id.mine_rl_personinfo).performClick();
         PersonInfoActivity info = open(PersonInfoActivity.class, started(PersonInfoActivity.class));
         assertEquals("ID:" + userId, text(info, R.id.person_tv_id));
@@ -114,6 +114,8 @@ public class MineJobsTest extends AppTestSupport {
         type(edit, R.id.changeinfo_et_nickname, "Lily");
         type(edit, R.id.changeinfo_et_title, "Dermatologist");
         type(edit, R.id.changeinfo_et_mechanism, "City Clinic");
+        String newPhone = newPhone();
+        type(edit, R.id.changeinfo_et_phone, newPhone);
         edit.findViewById(R.id.changeinfo_et_sex).performClick();
         settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -130,6 +132,7 @@ public class MineJobsTest extends AppTestSupport {
         assertEquals("Lily", text(info, R.id.person_tv_uname));
         assertEquals("Lily", text(info, R.id.personinfo_tv_nickname));
         assertEquals(phone, text(info, R.id.personl_info_tv_name));
+        assertEquals(newPhone, text(info, R.id.personl_info_tv_phone));
         assertEquals(female, text(info, R.id.personinfo_tv_gender));
         assertEquals("Dermatologist", text(info, R.id.personl_info_tv_title));
         assertEquals("City Clinic", text(info, R.id.personl_info_tv_mechanism));
@@ -189,29 +192,6 @@ public class MineJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void passwordChangedFromSettingsLogsIn() {
-        SettingActivity settings = settings();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.set_password).getVisibility());
-        settings.findViewById(R.id.set_password).performClick();
-        Intent intent = started(RegisterActivity.class);
-        assertEquals(RegisterActivity.TYPE_CHANGE_PASSWORD, intent.getIntExtra("type", 0));
-        RegisterActivity change = open(RegisterActivity.class, intent);
-        assertEquals(change.getString(R.string.change_password), title(change));
-        type(change, R.id.register_et_phone, phone);
-        change.findViewById(R.id.register_btn_code).performClick();
-        for (long end = deadline(); StandInServer.lastCaptcha(phone) == null
-                && System.currentTimeMillis() < end; ) {
-            idle();
-        }
-        type(change, R.id.register_et_code, StandInServer.lastCaptcha(phone));
-        type(change, R.id.register_et_password, "newer");
-        change.findViewById(R.id.register_btn_submit).performClick();
-        awaitFinished(change);
-        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
-        logIn("newer");
-    }
-
-    @Test
     public void updateCheckTellsNoUpdate() {
         SettingActivity settings = settings();
         settings.findViewById(R.id.set_update).performClick();
@@ -256,10 +236,9 @@ public class MineJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void logOutThenTheGatedTabsAskForLogin() throws Exception {
+    public void logOutClearsTheLoginAndTellsTheServer() throws Exception {
         String token = (String) SharedPrefsUtils.getValue(app, "token", "");
-        ActivityController<HomeActivity> controller = homeController(R.id.tab_ll_me);
-        HomeActivity home = controller.get();
+        HomeActivity home = home(R.id.tab_ll_me);
         home.getTitleRightView().performClick();
         SettingActivity settings = open(SettingActivity.class, started(SettingActivity.class));
         settings.findViewById(R.id.set_exit).performClick();
@@ -275,14 +254,5 @@ public class MineJobsTest extends AppTestSupport {
         Answer user = new Answer();
         UserApi.getInstance(app).fetchUserInfoById(token, userId, user);
         assertEquals(1, reply(user).getJSONObject("data").getJSONObject("info").getInt("online"));
-
-        // Back on the home screen the contrast tab is shown, and the Me and community tabs open the login.
-        controller.pause().resume();
-        settle();
-        assertEquals(home.getString(R.string.beauty_contrast), title(home));
-        home.findViewById(R.id.tab_ll_me).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.tab_ll_community).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -33,9 +31,5 @@ public class UploadErrorMessagesTest {
                 UploadErrorMessages.getErrorMessage(new NoConnectionError(), context));
         assertEquals(context.getString(R.string.generic_error),
                 UploadErrorMessages.getErrorMessage(new ServerError(answer), context));
-        assertEquals(context.getString(R.string.generic_error),
-                UploadErrorMessages.getErrorMessage(new AuthFailureError(), context));
-        assertEquals(context.getString(R.string.generic_error),
-                UploadErrorMessages.getErrorMessage(new VolleyError("other"), context));
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContact;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -171,6 +173,40 @@ public class ChatTest extends AppTestSupport {
         assertEquals("", badge());
         // The messages stay: opening the chat again shows them.
         assertEquals(1, EMChatManager.getInstance().getConversation(secondId).getMsgCount());
+    }
+
+    @Test
+    public void contactListSearchesOpensTheChatAndDeletes() throws Exception {
+        EMChatManager.deliverTextMessage(firstId, "first question");
+        EMChatManager.deliverTextMessage(secondId, "second question");
+        // Nothing in the app hosts the contact list: a plain support activity does, as a host would.
+        ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hostController.get();
+        ContactListFragment contacts = new ContactListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+        ListView list = (ListView) host.findViewById(R.id.list);
+        awaitRows(list, 2);
+        assertEquals(secondId, ((EMContact) list.getItemAtPosition(0)).getUsername());
+        assertEquals("first question", text(list.getAdapter().getView(1, null, list), R.id.message));
+
+        ((EditText) host.findViewById(R.id.query)).setText(firstId);
+        awaitRows(list, 1);
+        host.findViewById(R.id.search_clear).performClick();
+        awaitRows(list, 2);
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent intent = started(ChatActivity.class);
+        assertEquals(firstId, intent.getStringExtra("userId"));
+        hostController.pause().stop();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        assertEquals(firstId, title(chat.get()));
+        chat.pause().stop().destroy();
+        hostController.restart().resume();
+
+        awaitRows(list, 2);
+        deleteRow(list, 0, 0);
+        awaitRows(list, 1);
+        assertEquals(0, EMChatManager.getInstance().getConversation(secondId).getMsgCount());
     }
 
     @Test
