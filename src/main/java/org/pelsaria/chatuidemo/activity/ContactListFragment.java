@@ -113,8 +113,10 @@ public class ContactListFragment extends Fragment {
 			EMChatManager.getInstance().deleteConversation(tobeDeleteContact.getUsername(), isGroup);
 			// Also removes the row from the local conversation table.
 			new ConversationDbHelper(getActivity()).delete(tobeDeleteContact.getUsername());
-			adapter.remove(tobeDeleteContact);
-			adapter.notifyDataSetChanged();
+			// After a search the shown rows are a filtered copy that remove() doesn't reach: the list
+			// is built again without the contact, and the typed text filters it again.
+			refreshAdapter();
+			adapter.getFilter().filter(searchInput.getText());
 
 			AccountState.onConversationDeleted();
 		} else {

@@ -179,11 +179,12 @@ public class ChatTest extends AppTestSupport {
     public void contactListSearchesOpensTheChatAndDeletes() throws Exception {
         EMChatManager.deliverTextMessage(firstId, "first question");
         EMChatManager.deliverTextMessage(secondId, "second question");
+        // The contact list lies over the home screen, whose badge a deletion counts again.
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
         // Nothing in the app hosts the contact list: a plain support activity does, as a host would.
-        ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = hostController.get();
-        ContactListFragment contacts = new ContactListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactListFragment())
+                .commitNow();
         ListView list = (ListView) host.findViewById(R.id.list);
         awaitRows(list, 2);
         assertEquals(secondId, ((EMContact) list.getItemAtPosition(0)).getUsername());
@@ -191,22 +192,18 @@ public class ChatTest extends AppTestSupport {
 
         ((EditText) host.findViewById(R.id.query)).setText(firstId);
         awaitRows(list, 1);
-        host.findViewById(R.id.search_clear).performClick();
-        awaitRows(list, 2);
-
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent intent = started(ChatActivity.class);
-        assertEquals(firstId, intent.getStringExtra("userId"));
-        hostController.pause().stop();
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        assertEquals(firstId, title(chat.get()));
-        chat.pause().stop().destroy();
-        hostController.restart().resume();
-
-        awaitRows(list, 2);
         deleteRow(list, 0, 0);
+        // The search still applies: nothing is left to show until it is cleared.
+        awaitRows(list, 0);
+        assertEquals(0, EMChatManager.getInstance().getConversation(firstId).getMsgCount());
+        host.findViewById(R.id.search_clear).performClick();
         awaitRows(list, 1);
-        assertEquals(0, EMChatManager.getInstance().getConversation(secondId).getMsgCount());
+        assertEquals("second question", text(list.getAdapter().getView(0, null, list), R.id.message));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = started(ChatActivity.class);
+        assertEquals(secondId, intent.getStringExtra("userId"));
+        assertEquals(secondId, title(Robolectric.buildActivity(ChatActivity.class, intent).setup().get()));
     }
 
     @Test
