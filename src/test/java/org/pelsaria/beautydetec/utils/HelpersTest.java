@@ -12,7 +12,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelsaria.beautydetecpro.R;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -56,8 +55,7 @@ public class HelpersTest {
 
     @Test
     public void overlayShownHiddenAndHiddenByTheHomeKeyOnly() {
-        OverlayHelper.showOverlay(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
-                R.layout.view_progress_dialog);
+        OverlayHelper.showOverlay(app, R.layout.view_progress_dialog);
         View overlay = OverlayHelper.overlayView;
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(overlay.isAttachedToWindow());
