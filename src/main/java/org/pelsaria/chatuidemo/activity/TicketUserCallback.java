@@ -24,8 +24,8 @@ class TicketUserCallback implements ResponseCallback{
             JSONObject obj = new JSONObject(response);
             JSONArray array = obj.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
-                // A missing key throws JSONException and stops the parse, and the progress layout
-                // stays visible.
+                // A missing key throws JSONException and stops the parse; the catch below still
+                // hides the progress layout.
                 obj = (JSONObject) array.get(i);
                 fragment.nicknames.put(obj.getString("user_id"), obj.getString("user_name"));
                 fragment.avatars.put(obj.getString("user_id"), obj.getString("user_face"));
@@ -50,6 +50,7 @@ class TicketUserCallback implements ResponseCallback{
             fragment.progressLayout.setVisibility(View.INVISIBLE);
         } catch (JSONException e1) {
             e1.printStackTrace();
+            fragment.progressLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -135,7 +135,14 @@ public class ChatTest extends AppTestSupport {
         assertEquals(firstName, text(row, R.id.name));
         assertEquals("first question", text(row, R.id.message));
         assertEquals("1", text(row, R.id.unread_msg_number));
-        assertEquals(View.INVISIBLE, home.get().findViewById(R.id.common_rl_progressbar).getVisibility());
+        View progress = home.get().findViewById(R.id.common_rl_progressbar);
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+
+        // A reply whose user lacks a key still ends the loading.
+        progress.setVisibility(View.VISIBLE);
+        AccountState ask = (AccountState) home.get().getFragmentManager().findFragmentById(R.id.home_fl_content);
+        new TicketUserCallback(ask.conversationListFragment).onResponse("{\"data\":[{\"user_id\":\"" + firstId + "\"}]}");
+        assertEquals(View.INVISIBLE, progress.getVisibility());
     }
 
     @Test
