@@ -73,6 +73,9 @@ class AvatarUploadThread extends Thread {
 		} catch (IOException e) {
 			responseBody = e.toString();
 			activity.progressDialog.dismiss();
+		} finally {
+			// Releases the connection, whatever the reply was.
+			client.getConnectionManager().shutdown();
 		}
 	}
 

@@ -8,6 +8,8 @@ import org.json.JSONObject;
 import org.pelsaria.beautydetec.bean.TicketRuleInfo;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.network.JsonUtils;
+import org.pelsaria.beautydetec.utils.ToastUtils;
+import org.pelsaria.beautydetecpro.R;
 
 /**
  * Reads rules from data.pingce and shows their remarks, one per line.
@@ -41,8 +43,10 @@ class CouponRuleCallback implements ResponseCallback {
             activity.couponRuleView.setText(content);
             activity.progressLayout.setVisibility(View.INVISIBLE);
         } catch (JSONException e) {
-            // After a parse error the progress layout stays visible.
+            // After a parse error the progress layout is hidden and the error is told.
             e.printStackTrace();
+            activity.progressLayout.setVisibility(View.INVISIBLE);
+            ToastUtils.getInstance().showToastRes(activity, R.string.generic_error);
         }
     }
 

@@ -7,6 +7,7 @@ import org.pelsaria.beautydetec.bean.UserInfo;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetec.utils.ToastUtils;
+import org.pelsaria.beautydetecpro.R;
 
 /**
  * 资料更新后用户信息返回后的回调
@@ -38,6 +39,7 @@ class UserInfoCallback implements ResponseCallback {
 			activity.finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.getInstance().showToastRes(activity, R.string.generic_error);
 		}
 	}
 

@@ -51,7 +51,8 @@ class AmapLocationListener implements com.amap.api.location.AMapLocationListener
             LocationHolder.locationClient.destroy();
             
         }else{
-        	int ERRCODE =  amapLocation.getAMapException().getErrorCode();
+        	// A null location logs a null code.
+        	Integer ERRCODE = amapLocation == null ? null : amapLocation.getAMapException().getErrorCode();
         	LogUtils.info("AmapErr", "Location ERR:" + ERRCODE);
         	LocationHolder.locationClient.removeUpdates(this);
         	LocationHolder.locationClient.destroy();

@@ -151,6 +151,15 @@ public class AreaDataLoader {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    // Closing the reader closes the asset stream under it too.
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }

@@ -78,6 +78,13 @@ public class AreaDbHelper {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (fos != null) {
                 try {
                     fos.close();
@@ -104,9 +111,9 @@ public class AreaDbHelper {
                 record.name = cursor.getString(cursor.getColumnIndex("cname"));
                 record.proId = cursor.getInt(cursor.getColumnIndex("pid"));
                 record.cityId = cursor.getInt(cursor.getColumnIndex("cid"));
-                cursor.close();
                 LogUtils.log(record.toString());
             }
+            cursor.close();
         }
         return record;
     }

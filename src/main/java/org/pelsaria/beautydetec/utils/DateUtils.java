@@ -290,7 +290,7 @@ public class DateUtils {
     public static Long parseToMillis(String timeStr) {
         SimpleDateFormat sdf = null;
         // Any hyphen selects the dashed pattern; otherwise slashes are expected, both followed by
-        // a space and HH:mm:ss.
+        // a space and HH:mm:ss. A string that matches neither gives null.
         if (timeStr.contains("-")) {
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         } else {
@@ -302,7 +302,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date.getTime();
+        return date == null ? null : date.getTime();
     }
 
 
@@ -310,7 +310,8 @@ public class DateUtils {
      * @ 将指定格式的时间字符串转为“多少时间前”格式
      */
     public static String formatRelativeTimeFromText(String timeStr) {
-        return formatRelativeTime(parseToMillis(timeStr));
+        Long millis = parseToMillis(timeStr);
+        return millis == null ? null : formatRelativeTime(millis);
     }
 
 }

@@ -6,6 +6,9 @@ import android.media.ExifInterface;
 import android.os.Build;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.pelsaria.beautydetec.bean.ExifInfo;
 
@@ -15,8 +18,9 @@ public class ExifHelper {
 
 	/**
 	 * The sign of each coordinate is dropped, so the hemisphere must come from the Ref arguments.
-	 * userId goes into TAG_MAKE and the current time in milliseconds into TAG_GPS_TIMESTAMP, and
-	 * readExifInfo reads them back from the same tags. Any failure is only printed.
+	 * userId goes into TAG_MAKE and the current UTC time as HH:mm:ss, the form ExifInterface takes
+	 * for TAG_GPS_TIMESTAMP, and readExifInfo reads them back from the same tags. Any failure is
+	 * only printed.
 	 */
 	public static void writeExifInfo(Context ctx, String imagePath, String userId , String mGPSLongitudeRef,
 			double mGPSLongitude, String mGPSLatitudeRef, double mGPSLatitude) {
@@ -27,7 +31,9 @@ public class ExifHelper {
 			exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, mGPSLatitudeRef);
 			exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, toDmsString(mGPSLatitude));
 			exif.setAttribute(ExifInterface.TAG_MODEL, Build.MODEL);
-			exif.setAttribute(ExifInterface.TAG_GPS_TIMESTAMP , String.valueOf(System.currentTimeMillis()));
+			SimpleDateFormat utcTime = new SimpleDateFormat("HH:mm:ss");
+			utcTime.setTimeZone(TimeZone.getTimeZone("UTC"));
+			exif.setAttribute(ExifInterface.TAG_GPS_TIMESTAMP , utcTime.format(new Date()));
 			exif.setAttribute(ExifInterface.TAG_MAKE ,userId);
 			exif.saveAttributes();
 		} catch (Exception e) {

@@ -96,15 +96,15 @@ public class FileUtils {
 			Toast.makeText(context, context.getResources().getString(R.string.without_sdcard), 0).show();
 		}else{
 			createDirIfAbsent(picDirPath);
-			// hh is the 12-hour field with no AM/PM marker, so a save at 14:05:09 ends in
-			// -02-05-09.jpg.
-			fileNameSb.append(DateFormat.format("yyyy-MM-dd-hh-mm-ss", new Date())).append(".jpg");
+			// HH is the 24-hour field, so a save at 14:05:09 ends in -14-05-09.jpg.
+			fileNameSb.append(DateFormat.format("yyyy-MM-dd-HH-mm-ss", new Date())).append(".jpg");
 			File savePicFile = new File(picDirPath, fileNameSb.toString());
 			FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(savePicFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				// Set once the stream opens, whatever compress() returns.
+				fos.close();
+				// Set once the stream opens and closes, whatever compress() returns.
 				status = true;
 				// 通知系统图库更新
 				// 4.4 之前发送媒体挂载广播
@@ -117,9 +117,9 @@ public class FileUtils {
 					context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
 							Uri.parse("file://" + savePicFile.getAbsolutePath())));
 				}
-				// Reached only when the file could be opened.
+				// Reached only when the file could be opened and closed.
 				ToastUtils.getInstance().showToast(context, context.getResources().getString(R.string.save_picture_success));
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			} 
 		}
@@ -143,8 +143,9 @@ public class FileUtils {
 			try {
 				fos = new FileOutputStream(savePicFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
 				status = true;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			} 
 		}
@@ -160,6 +161,7 @@ public class FileUtils {
                 // For a local file, available() before any read equals the file length; a null or
                 // missing file counts as 0.
                 fileSize = fis.available();
+                fis.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -27,8 +27,8 @@ public class HomeWatcherReceiver extends BroadcastReceiver
 	/**
 	 * Hides the overlay when the system closes its dialogs for the home key, the recent-apps list,
 	 * locking or the assistant. Any other reason or action is only logged.
-	 * OverlayHelper.showOverlay must have run first, because overlayView is used here without a
-	 * null check.
+	 * OverlayHelper.showOverlay must have run first, and hideOverlay not since, because overlayView
+	 * is used here without a null check.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -89,6 +89,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver
    // There is nothing to unregister if register was never called.
    if (null != instance) {  
     context.unregisterReceiver(instance);  
+    instance = null;
    }  
   }   
 }

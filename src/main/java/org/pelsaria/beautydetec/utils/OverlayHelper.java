@@ -12,11 +12,12 @@ import android.view.WindowManager.LayoutParams;
 public class OverlayHelper {
     /**
      * Set by showOverlay and hidden by HomeWatcherReceiver. hideOverlay removes the view from the
-     * window but keeps this reference.
+     * window and clears this reference; showOverlay first removes an earlier view still shown.
      */
     public static View overlayView;
     //添加悬浮view（初始隐藏）
     public static void showOverlay(Context context,int id) {
+        hideOverlay(context);
         //把需要显示的 view inflat成view,传给wm显示
         overlayView=LayoutInflater.from(context).inflate(id, null);
         WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -40,6 +41,7 @@ public class OverlayHelper {
         if (overlayView != null) {
             WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             wm.removeView(overlayView);
+            overlayView = null;
         }
     }
 }

@@ -2,12 +2,19 @@ package org.pelsaria.beautydetec.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.view.View;
+
+import com.amap.api.location.AMapLocation;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * The helpers that no screen calls: DateUtils, ConfigPreferences, and the overlay that the home key hides.
+ * The helpers that no screen calls: DateUtils, ConfigPreferences, and the overlay that the home key hides;
+ * and the location and EXIF helpers that a photo upload uses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -40,6 +48,9 @@ public class HelpersTest {
         assertEquals("5分钟前", DateUtils.formatRelativeTime(now - 5 * 60000 - 1000));
         // Another year than this one shows the date alone.
         assertEquals("2016-03-05", DateUtils.formatRelativeTimeFromText("2016-03-05 08:09:10"));
+        // A time in another form reads as none.
+        assertNull(DateUtils.parseToMillis("5 March 2016"));
+        assertNull(DateUtils.formatRelativeTimeFromText("08:09 yesterday"));
     }
 
     @Test
@@ -74,5 +85,18 @@ public class HelpersTest {
         OverlayHelper.hideOverlay(app);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(overlay.isAttachedToWindow());
+        // Hiding again has nothing left to remove.
+        OverlayHelper.hideOverlay(app);
+    }
+
+    @Test
+    public void aNullFixIsSkippedAndAPhotoGetsTheUtcTimeInItsExif() throws Exception {
+        LocationHolder.startLocation(app);
+        new AmapLocationListener().onLocationChanged((AMapLocation) null);
+        FileUtils.saveBitmapToFilesDir(app, "exif.jpg", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
+        String path = new File(app.getFilesDir(), "exif.jpg").getPath();
+        ExifHelper.writeExifInfo(app, path, "u7", "E", LocationHolder.getLongitude(), "N", LocationHolder.getLatitude());
+        String time = new ExifInterface(path).getAttribute(ExifInterface.TAG_GPS_TIMESTAMP);
+        assertTrue(time, time != null && time.matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 }
