@@ -18,6 +18,7 @@ class CommunityRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
   // The list is cleared before the request so the response appends a fresh first page.
   this.fragment.posts.clear();
+  this.fragment.adapter.notifyDataSetChanged();
   this.fragment.page = 0;
   this.fragment.loadPosts(this.fragment.getActivity(), this.fragment.page);
  }

@@ -52,6 +52,8 @@ class MessageListCallback implements ResponseCallback {
    this.fragment.listView.onRefreshComplete();
   } catch (JSONException e) {
    e.printStackTrace();
+   this.fragment.progressBar.setVisibility(View.GONE);
+   this.fragment.listView.onRefreshComplete();
   }
 
  }

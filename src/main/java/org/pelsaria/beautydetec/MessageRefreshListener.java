@@ -22,6 +22,7 @@ class MessageRefreshListener implements
 		// Restarts from page 0 and clears messageList first, so the reload does not duplicate
 		// entries.
 		fragment.messageList.clear();
+		fragment.messageAdapter.notifyDataSetChanged();
 		fragment.pageIndex = 0;
 		fragment.loadMessages(fragment.getActivity(), fragment.pageIndex);
 	}

@@ -50,6 +50,8 @@ class PostListCallback implements ResponseCallback {
 			this.fragment.refreshListView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.progressBar.setVisibility(View.GONE);
+			this.fragment.refreshListView.onRefreshComplete();
 		}
 	}
 }

@@ -1,8 +1,10 @@
 package org.pelsaria.beautydetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,8 +24,10 @@ import org.pelsaria.beautydetec.community.CommunityCommentActivity;
 import org.pelsaria.beautydetec.community.CommunityCommentListActivity;
 import org.pelsaria.beautydetec.community.CommunityPostActivity;
 import org.pelsaria.beautydetec.release.PictureShowActivity;
+import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -81,11 +85,23 @@ public class CommunityJobsTest extends AppTestSupport {
         pull(pullList, true);
         awaitRows(list, 10);
         assertEquals("fresh", row(list, 0, R.id.communityitem_tv_desc));
+
+        // The session expires: the refused refresh leaves no stale rows and ends, so a pull after
+        // logging in again reloads the feed.
+        SharedPrefsUtils.putValue(home, "token", "expired");
+        pull(pullList, true);
+        assertEquals(0, list.getChildCount());
+        SharedPrefsUtils.putValue(home, "token", token);
+        for (long end = deadline(); list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end; ) {
+            pull(pullList, true);
+        }
+        awaitRows(list, 10);
     }
 
     @Test
     public void likeThenUnlike() throws Exception {
-        post(signedInUser(), "like me", null);
+        String token = signedInUser();
+        post(token, "like me", null);
         HomeActivity home = home(R.id.tab_ll_community);
         ListView list = feed(home).getRefreshableView();
         awaitMoreRows(list, 0);
@@ -95,11 +111,23 @@ public class CommunityJobsTest extends AppTestSupport {
         assertEquals("like me", text(row, R.id.communityitem_tv_desc));
         assertEquals("0", count.getText().toString());
 
+        // A like or unlike refused as the session has expired leaves the post as it was.
+        SharedPrefsUtils.putValue(home, "token", "expired");
+        row.findViewById(R.id.communityitem_rl_favor).performClick();
+        awaitToast("Please log in again");
+        assertEquals("0", count.getText().toString());
+        SharedPrefsUtils.putValue(home, "token", token);
+
         row.findViewById(R.id.communityitem_rl_favor).performClick();
         awaitToast("Liked");
         assertEquals("1", count.getText().toString());
         assertEquals(home.getResources().getColor(R.color.text_light), count.getCurrentTextColor());
         assertEquals(R.drawable.icon_heart_selected, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        SharedPrefsUtils.putValue(home, "token", "expired");
+        row.findViewById(R.id.communityitem_rl_favor).performClick();
+        awaitToast("Please log in again");
+        assertEquals("1", count.getText().toString());
+        SharedPrefsUtils.putValue(home, "token", token);
 
         row.findViewById(R.id.communityitem_rl_favor).performClick();
         awaitToast("Like removed");
@@ -150,7 +178,7 @@ public class CommunityJobsTest extends AppTestSupport {
 
     @Test
     public void postWithTwoPhotosGoesToTheTopAndEmptyTextIsRefused() throws Exception {
-        signedInUser();
+        String token = signedInUser();
         HomeActivity home = home(R.id.tab_ll_community);
         ListView feedList = feed(home).getRefreshableView();
         home.findViewById(R.id.base_tv_right).performClick();
@@ -158,6 +186,17 @@ public class CommunityJobsTest extends AppTestSupport {
         CommunityPostActivity post = open(CommunityPostActivity.class, postRequest);
         post.findViewById(R.id.base_tv_right).performClick();
         awaitToast(post.getString(R.string.post_empty));
+        // A post refused as the session has expired closes the progress dialog and stays open.
+        SharedPrefsUtils.putValue(post, "token", "expired");
+        ((EditText) post.findViewById(R.id.communitypost_et_content)).setText("refused");
+        post.findViewById(R.id.base_tv_right).performClick();
+        Dialog posting = ShadowDialog.getLatestDialog();
+        for (long end = deadline(); posting.isShowing() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertFalse(posting.isShowing());
+        assertFalse(post.isFinishing());
+        SharedPrefsUtils.putValue(post, "token", token);
 
         // Three photos from the gallery, then one of them deleted in the preview.
         GridView grid = (GridView) post.findViewById(R.id.communitypost_gv_photo);

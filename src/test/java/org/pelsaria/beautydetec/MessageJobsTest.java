@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.pelsaria.backend.StandInServer;
 import org.pelsaria.beautydetec.api.MessageApi;
 import org.pelsaria.beautydetec.message.MessageDetailActivity;
+import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
 import org.robolectric.RobolectricTestRunner;
 
@@ -64,6 +65,10 @@ public class MessageJobsTest extends AppTestSupport {
         awaitToast(messages.getString(R.string.no_more_data));
         pull(pullList, true);
         awaitRows(list, 10);
+        // A refresh refused as the session has expired leaves no stale rows.
+        SharedPrefsUtils.putValue(messages, "token", "expired");
+        pull(pullList, true);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

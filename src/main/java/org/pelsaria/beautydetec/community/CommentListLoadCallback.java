@@ -52,8 +52,10 @@ class CommentListLoadCallback implements ResponseCallback {
             activity.commentListView.onRefreshComplete();
 
         } catch (JSONException e) {
-            // On a parse error the spinner and the refresh indicator stay visible.
+            // On a parse error the spinner and the refresh indicator stop too.
             e.printStackTrace();
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.commentListView.onRefreshComplete();
         }
 
     }

@@ -18,6 +18,7 @@ class CommentListRefreshListener implements PullToRefreshBase.OnRefreshListener2
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clears first because the load callback appends; this way page 0 replaces the list.
         activity.comments.clear();
+        activity.commentAdapter.notifyDataSetChanged();
         activity.page = 0;
         activity.loadComments(activity.page);
 

@@ -41,8 +41,9 @@ class CommentSubmitCallback implements ResponseCallback {
             activity.finish();
 
         } catch (JSONException e) {
-            // On a JSON error the progress dialog keeps showing and the screen stays open.
+            // On a JSON error the progress dialog is dismissed and the screen stays open.
             e.printStackTrace();
+            activity.dismissProgress();
         }
     }
 }

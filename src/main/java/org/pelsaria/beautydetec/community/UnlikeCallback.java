@@ -7,7 +7,7 @@ import org.pelsaria.beautydetec.utils.ToastUtils;
 import org.pelsaria.beautydetecpro.R;
 
 /**
- * Marks the post as unliked on the list screen whenever a response arrives.
+ * Marks the post as unliked on the list screen when the server accepts the request.
  */
 class UnlikeCallback implements ResponseCallback {
     final CommunityCommentListActivity activity;
@@ -19,14 +19,17 @@ class UnlikeCallback implements ResponseCallback {
     @Override
     public void onResponse(String result) {
         try {
-            // The state changes before parsing, so it changes even when reading "message" throws.
-            // goodNum 5 becomes 4 and goes back via back().
-            activity.isGood = "0";
-            activity.goodNum--;
-            activity.favorIcon.setImageResource(R.drawable.icon_heart_noemal);
-            activity.favorText.setTextColor(activity.getResources().getColor(R.color.text_gray));
+            // The reply is parsed first; only code 2000 changes the state, so a refusal or a reply
+            // that isn't JSON leaves it as it was.
             JSONObject json = new JSONObject(result);
             String message = json.getString("message");
+            if (json.getInt("code") == 2000) {
+                // goodNum 5 becomes 4 and goes back via back().
+                activity.isGood = "0";
+                activity.goodNum--;
+                activity.favorIcon.setImageResource(R.drawable.icon_heart_noemal);
+                activity.favorText.setTextColor(activity.getResources().getColor(R.color.text_gray));
+            }
             ToastUtils.getInstance().showToast(activity, message);
 
         } catch (JSONException e) {

@@ -11,7 +11,8 @@ import org.pelsaria.beautydetec.utils.ToastUtils;
 import org.pelsaria.beautydetecpro.R;
 
 /**
- * Handles the reply to a request made while the post was not liked, and marks it liked locally.
+ * Handles the reply to a request made while the post was not liked, and marks it liked locally when
+ * the server accepts it.
  */
 class LikeResponseCallback implements ResponseCallback {
     final LikeClickListener listener;
@@ -29,18 +30,21 @@ class LikeResponseCallback implements ResponseCallback {
     @Override
     public void onResponse(String response) {
         try {
-            // Local state and views are set before the JSON is parsed. Only JSONException is
+            // The reply is parsed first, and only code 2000 changes the local state and views. A
+            // refusal or a reply that isn't JSON leaves the post as it was. Only JSONException is
             // caught.
-            info.setIs_good("1");
-            icon.setImageResource(R.drawable.icon_heart_selected);
-            likeCount.setTextColor(listener.adapter.context.getResources().getColor(R.color.text_light));
-            likeCount.setText(response);
-            // good_count must be an integer string, e.g. "5" becomes "6". This text replaces what
-            // was just set on the count view.
-            info.setGood_count(""+(Integer.valueOf(info.getGood_count())+1));
-            likeCount.setText(info.getGood_count());
             JSONObject json = new JSONObject(response);
             String msg = json.getString("message");
+            if (json.getInt("code") == 2000) {
+                info.setIs_good("1");
+                icon.setImageResource(R.drawable.icon_heart_selected);
+                likeCount.setTextColor(listener.adapter.context.getResources().getColor(R.color.text_light));
+                likeCount.setText(response);
+                // good_count must be an integer string, e.g. "5" becomes "6". This text replaces
+                // what was just set on the count view.
+                info.setGood_count(""+(Integer.valueOf(info.getGood_count())+1));
+                likeCount.setText(info.getGood_count());
+            }
             ToastUtils.getInstance().showToast(listener.adapter.context,msg);
         } catch (JSONException e) {
             e.printStackTrace();

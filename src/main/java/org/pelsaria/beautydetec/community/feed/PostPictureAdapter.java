@@ -66,9 +66,6 @@ public class PostPictureAdapter extends BaseAdapter{
         if(pathStr == null) return;
         // Beyond the limit the path is dropped and not stored.
         if(pictureCount >= MAX_PICTURES)return;
-        // The path is stored before decoding, so it stays in paths even if the bitmap below ends
-        // up null.
-        paths.add(pathStr);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Sample size 4 cuts each side by 4. A 4000x3000 photo decodes as 1000x750, about 1.5 MB
         // at 2 bytes per pixel in RGB_565.
@@ -78,6 +75,8 @@ public class PostPictureAdapter extends BaseAdapter{
         final int bitmapDegree = CropActivity.readExifRotation(pathStr);
         Bitmap bitmap2 = CropActivity.rotateBitmap(bitmapDegree, bitmap);
         if (bitmap2 == null) return;
+        // Only a path whose picture decoded is stored, so paths matches the shown pictures.
+        paths.add(pathStr);
         // The "add" view at index pictureCount is turned into this picture, and a new "add" view
         // is appended after it.
         ImageView removeBtn = (ImageView) itemViews.get(pictureCount).findViewById(R.id.post_item_iv);

@@ -11,7 +11,8 @@ import org.pelsaria.beautydetec.utils.ToastUtils;
 import org.pelsaria.beautydetecpro.R;
 
 /**
- * Handles the reply to a request made while the post was liked, and clears the like locally.
+ * Handles the reply to a request made while the post was liked, and clears the like locally when
+ * the server accepts it.
  */
 class UnlikeResponseCallback implements ResponseCallback {
 
@@ -30,17 +31,19 @@ class UnlikeResponseCallback implements ResponseCallback {
     @Override
     public void onResponse(String response) {
         try {
-            // Local state and views change before the response is parsed, so a reply that isn't
-            // JSON still flips the heart.
-            info.setIs_good("0");
-            icon.setImageResource(R.drawable.icon_heart_noemal);
-            likeCount.setTextColor(listener.adapter.context.getResources().getColor(R.color.text_gray));
-            // good_count must be an integer string, e.g. "12" becomes "11". A
-            // NumberFormatException is not caught here.
-            info.setGood_count(""+(Integer.valueOf(info.getGood_count())-1));
-            likeCount.setText(info.getGood_count());
+            // The response is parsed first, and only code 2000 changes the local state and views,
+            // so a refusal or a reply that isn't JSON leaves the heart as it was.
             JSONObject json = new JSONObject(response);
             String msg = json.getString("message");
+            if (json.getInt("code") == 2000) {
+                info.setIs_good("0");
+                icon.setImageResource(R.drawable.icon_heart_noemal);
+                likeCount.setTextColor(listener.adapter.context.getResources().getColor(R.color.text_gray));
+                // good_count must be an integer string, e.g. "12" becomes "11". A
+                // NumberFormatException is not caught here.
+                info.setGood_count(""+(Integer.valueOf(info.getGood_count())-1));
+                likeCount.setText(info.getGood_count());
+            }
             ToastUtils.getInstance().showToast(listener.adapter.context,msg);
         } catch (JSONException e) {
             e.printStackTrace();
