@@ -2,7 +2,7 @@ package org.pelsaria.beautydetec.network;
 
 import android.app.Dialog;
 
-// 批量上传全部完成后关闭进度框并回调
+// 批量上传全部完成或失败后关闭进度框并回调
 class BatchDismissCallback extends QiniuUploader.UploadCallback {
     private final Dialog progressDialog;
     private final PhotoUploader.BatchUploadCallback callback;
@@ -25,5 +25,14 @@ class BatchDismissCallback extends QiniuUploader.UploadCallback {
     public void onSuccess() {
         progressDialog.dismiss();
         this.callback.onSuccess(uploader,names);
+    }
+
+    /**
+     * A failed part closes the dialog too, then tells the caller.
+     */
+    @Override
+    public void onFailure() {
+        progressDialog.dismiss();
+        this.callback.onFailure(uploader);
     }
 }

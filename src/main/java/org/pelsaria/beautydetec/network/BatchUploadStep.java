@@ -34,11 +34,11 @@ class BatchUploadStep extends QiniuUploader.UploadCallback {
     }
 
     /**
-     * A failed part ends the chain here. Later parts are not sent, and the final callback never
-     * runs.
+     * A failed part ends the chain here. Later parts are not sent, and the final callback is told
+     * of the failure.
      */
     @Override
     public void onFailure() {
-
+        callback.onFailure();
     }
 }

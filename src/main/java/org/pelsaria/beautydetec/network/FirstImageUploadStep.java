@@ -28,11 +28,16 @@ class FirstImageUploadStep extends QiniuUploader.UploadCallback {
     }
 
     /**
-     * This runs only after the first file succeeds. onFailure is not overridden, so a failed first
-     * upload never reaches the pair callback.
+     * This runs only after the first file succeeds. A failed first upload goes to the pair
+     * callback's onFailure, and the second file is not sent.
      */
     @Override
     public void onSuccess() {
         uploader.uploadFile(imageFile, imageName, new FirstImageUploadCallback(this,callback,uploader,names,exifInfos));
+    }
+
+    @Override
+    public void onFailure() {
+        callback.onFailure(uploader);
     }
 }

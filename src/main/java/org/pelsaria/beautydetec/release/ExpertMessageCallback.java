@@ -16,12 +16,13 @@ class ExpertMessageCallback implements ResponseCallback {
     public void onResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            // Requires a "message" key. If it is missing or the JSON is bad, the error is only
-            // logged, so no ticket refresh runs and the loading dialog stays.
+            // Requires a "message" key. If it is missing or the JSON is bad, no ticket refresh
+            // runs and the loading dialog is closed.
             String message = json.getString("message");
             releaseActivity.requestTicket(message);
         } catch (JSONException e) {
             e.printStackTrace();
+            releaseActivity.dismissLoading();
         }
     }
 

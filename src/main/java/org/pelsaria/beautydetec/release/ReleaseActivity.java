@@ -222,8 +222,8 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
      * 上传图片和专家信息描述;
      */
      final void submitPost() {
-        // This dialog is dismissed only from TicketResponseCallback, after the refreshed ticket is
-        // parsed.
+        // This dialog is dismissed from TicketResponseCallback, after the refreshed ticket is
+        // parsed, or when a reply cannot be read.
         loadingDialog = ProgressDialogs.showProgressById(this, R.string.posting);
         loadingDialog.show();
         String token = (String) SharedPrefsUtils.getValue(ReleaseActivity.this, "token", "");
@@ -234,7 +234,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         cityId = (Integer) SharedPrefsUtils.getValue(this, "city_id", 1);
         // The server response goes to ExpertMessageCallback, which continues with requestTicket.
         PostApi.getInstance(this).publishPostWithPictures(token, describeText, expertNum + "", 
-        		typeCode, judgeType, 1, provinceId, cityId, imagePaths,exifInfos, new ExpertMessageCallback(this));
+        		typeCode, judgeType, countryId, provinceId, cityId, imagePaths,exifInfos, new ExpertMessageCallback(this));
     }
 
     /**

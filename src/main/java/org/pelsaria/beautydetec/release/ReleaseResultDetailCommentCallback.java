@@ -51,6 +51,7 @@ class ReleaseResultDetailCommentCallback implements ResponseCallback {
             activity.progressLayout.setVisibility(View.GONE);
             activity.expertAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
+            activity.progressLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -53,8 +53,10 @@ class ReleaseResultPostsCallback implements ResponseCallback {
 
         } catch (JSONException e) {
 
-            // A malformed response is only printed; progress and refresh state stay as they were.
+            // A malformed response is printed, and the progress and refresh state are ended.
             e.printStackTrace();
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.refreshListView.onRefreshComplete();
         }
     }
 }

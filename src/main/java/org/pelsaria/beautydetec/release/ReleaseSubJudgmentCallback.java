@@ -20,10 +20,13 @@ class ReleaseSubJudgmentCallback implements ResponseCallback {
     public void onResponse(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // Any response with a "message" key counts as success.
+            // The message is shown either way; only code 2000 counts as success, and a refusal
+            // leaves the screen open.
             String errorMsg = jsonObject.getString("message");
             ToastUtils.getInstance().showToast((Context) activity, errorMsg);
             activity.dismissSubmitDialog();
+            if (jsonObject.getInt("code") != 2000)
+                return;
             // Flags the statically held post, the same object as the list entry when opened from
             // the list.
             ReleaseResultActivity.post.setIs_subjective_comment("1");
@@ -31,6 +34,7 @@ class ReleaseSubJudgmentCallback implements ResponseCallback {
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.dismissSubmitDialog();
         }
     }
 }

@@ -26,8 +26,8 @@ class TicketResponseCallback implements ResponseCallback {
     public void onResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // Expects the ticket at data.info.ticket. Any missing level throws JSONException
-            // before the loading dialog is dismissed.
+            // Expects the ticket at data.info.ticket. Any missing level throws JSONException, and
+            // the catch closes the loading dialog and shows the post result message.
             JSONObject dataObject = jsonObject.getJSONObject("data");
             JSONObject data = dataObject.getJSONObject("info");
             String ticket = data.getString("ticket");
@@ -42,6 +42,8 @@ class TicketResponseCallback implements ResponseCallback {
             releaseActivity.overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);
         } catch (JSONException e) {
             e.printStackTrace();
+            releaseActivity.dismissLoading();
+            ToastUtils.getInstance().showToast(releaseActivity, ticketCategory);
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.pelsaria.beautydetecpro.R;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -81,7 +83,9 @@ public class ReleaseJobsTest extends AppTestSupport {
 
     @Test
     public void releaseTwoPairsToExpertsSpendsTickets() throws Exception {
+        JSONObject expert = newUser(1, 1);
         signIn(newUser(1, 1));
+        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "country_id", 2);
         ChooseActivityNew choose = open(ChooseActivityNew.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChooseActivityNew.class).putExtra("typeCode", "205"));
         View pairs = choose.findViewById(R.id.choosenew_ll_pairs);
@@ -107,10 +111,15 @@ public class ReleaseJobsTest extends AppTestSupport {
         assertEquals("Which result is better?", list.posts.get(0).getBody());
         assertEquals(4, list.posts.get(0).getPicture().size());
         assertEquals("3", list.posts.get(0).getProfessor_number_limit());
+        // Sent with the stored country: the experts of that region are offered it.
+        Answer offered = new Answer();
+        PostApi.getInstance(context()).getWillCommentPosts(expert.getString("token"), 0, 2, 1, 1, offered);
+        assertEquals("Which result is better?", reply(offered).getJSONObject("data").getJSONArray("posts")
+                .getJSONObject(0).getString("body"));
     }
 
     @Test
-    public void confirmRefusedWithoutEnoughTickets() throws Exception {
+    public void confirmRefusedWithoutEnoughTicketsAndPostWithExpiredLogin() throws Exception {
         JSONObject me = newUser(1, 1);
         signIn(me);
         SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "ticket", "2");
@@ -126,6 +135,19 @@ public class ReleaseJobsTest extends AppTestSupport {
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(View.VISIBLE, tip.findViewById(R.id.tip_tv_deduction).getVisibility());
         assertFalse(tip.findViewById(R.id.tip_text_btn).isEnabled());
+
+        // One expert is affordable, but the server no longer knows the login.
+        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "token", "expired");
+        release.findViewById(R.id.release_tv_expertnum).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        release.findViewById(R.id.release_btn_sure).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tip_text_btn).performClick();
+        Dialog posting = ShadowDialog.getLatestDialog();
+        for (long end = deadline(); posting.isShowing() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertFalse(posting.isShowing());
+        assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -146,7 +168,7 @@ public class ReleaseJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void subJudgmentSubmittedAndEmptyRemarkRefused() throws Exception {
+    public void subJudgmentSubmittedAfterEmptyRemarkAndRefusal() throws Exception {
         JSONObject expert = newUser(1, 1);
         signIn(newUser(1, 1));
         postScoredBy(1, expert);
@@ -162,6 +184,13 @@ public class ReleaseJobsTest extends AppTestSupport {
         judgment.findViewById(R.id.subjectivity_tv_appraise).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ((EditText) judgment.findViewById(R.id.subjectivity_et_remark)).setText("Much smoother");
+        // Only the publisher may judge: sent with the expert's login, it is refused and stays open.
+        String token = (String) SharedPrefsUtils.getValue(RuntimeEnvironment.getApplication(), "token", "");
+        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "token", expert.getString("token"));
+        judgment.findViewById(R.id.subjectivity_btn_ok).performClick();
+        awaitToast("Only the publisher can judge the own post");
+        assertFalse(judgment.isFinishing());
+        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "token", token);
         judgment.findViewById(R.id.subjectivity_btn_ok).performClick();
         awaitFinished(judgment);
         assertEquals("Judgment submitted", ShadowToast.getTextOfLatestToast());
