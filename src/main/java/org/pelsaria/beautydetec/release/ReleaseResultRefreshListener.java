@@ -24,6 +24,7 @@ class ReleaseResultRefreshListener implements PullToRefreshBase.OnRefreshListene
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clear before resetting the page, so page 0 is not appended after the old rows.
         activity.posts.clear();
+        activity.adapter.notifyDataSetChanged();
         activity.page = 0;
         String token = (String) SharedPrefsUtils.getValue(activity, "token", "");
         activity.loadPosts(token,activity.page);
