@@ -16,7 +16,7 @@ import org.pelsaria.beautydetecpro.R;
 
 /**
  * Fills the expert profile views from the first entry of data.allrow. An empty array leaves every
- * view unchanged.
+ * view unchanged; the loading overlay is hidden either way.
  */
 class ExpertInfoCallback implements ResponseCallback {
 	
@@ -47,13 +47,13 @@ class ExpertInfoCallback implements ResponseCallback {
 				activity.postText.setText(info.getPost());
 				activity.link = info.getLink();
 				if (!activity.link.equals("")) {
-					// 每条链接为“名称http:地址”，条目之间以空行分隔
+					// 每条链接为“名称”加以http:或https:开头的地址，条目之间以空行分隔；没有地址的条目整条作名称
 					String[] names = activity.link.split("\r\n\r\n");
 
 					for (int i = 0; i < names.length; i++) {
-						String[] strs = names[i].split("http:");
-						activity.linkNames.add(strs[0]);
-						activity.linkUrls.add("http:" + strs[1]);
+						int start = names[i].contains("http") ? names[i].indexOf("http") : names[i].length();
+						activity.linkNames.add(names[i].substring(0, start));
+						activity.linkUrls.add(names[i].substring(start));
 					}
 					// Each row is inserted at index i and its listener is given i, so the row
 					// order matches the linkNames and linkUrls order.
@@ -70,9 +70,9 @@ class ExpertInfoCallback implements ResponseCallback {
 								LayoutParams.WRAP_CONTENT));
 						url.setOnClickListener(new UrlClickListener(this, i));
 					}
-					activity.finishLoading();
 				}
 			}
+			activity.finishLoading();
 		} catch (JSONException e) {
 			activity.finishLoading();
 			e.printStackTrace();

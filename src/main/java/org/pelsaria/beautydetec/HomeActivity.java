@@ -221,6 +221,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected void initData() {
         // 获取fragment管理器
         fragmentManager = getFragmentManager();
+        // After a recreation the manager has restored the tab fragments; they are taken back by
+        // tag, so none is added twice.
+        homepageFragment = (HomepageFragment) fragmentManager.findFragmentByTag("homepage");
+        askFragment = (AccountState) fragmentManager.findFragmentByTag("ask");
+        contrastFragment = (ContrastFragment) fragmentManager.findFragmentByTag("contrast");
+        meFragment = (MineFragment) fragmentManager.findFragmentByTag("me");
+        communityFragment = (CommunityFragment) fragmentManager.findFragmentByTag("community");
         //默认显示第二个Tab，从详情界面返回首页的时候显示首页
         if (!HomepageDetailActivity.backToHome) {
             // Without the flag, the tab in currentTab is shown (2, the contrast tab, on a fresh
@@ -323,7 +330,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // survives tab switches.
                 if (homepageFragment == null) {
                     homepageFragment = new HomepageFragment();
-                    fragmentTransaction.add(R.id.home_fl_content, homepageFragment);
+                    fragmentTransaction.add(R.id.home_fl_content, homepageFragment, "homepage");
                 } else {
                     fragmentTransaction.show(homepageFragment);
                 }
@@ -338,7 +345,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         R.color.text_light));
                 if (askFragment == null) {
                     askFragment = new AccountState();
-                    fragmentTransaction.add(R.id.home_fl_content, askFragment);
+                    fragmentTransaction.add(R.id.home_fl_content, askFragment, "ask");
 
                 } else {
                     fragmentTransaction.show(askFragment);
@@ -358,7 +365,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         R.color.text_light));
                 if (contrastFragment == null) {
                     contrastFragment = new ContrastFragment();
-                    fragmentTransaction.add(R.id.home_fl_content, contrastFragment);
+                    fragmentTransaction.add(R.id.home_fl_content, contrastFragment, "contrast");
                 } else {
                     fragmentTransaction.show(contrastFragment);
                 }
@@ -372,7 +379,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                 if (meFragment == null) {
                     meFragment = new MineFragment();
-                    fragmentTransaction.add(R.id.home_fl_content, meFragment);
+                    fragmentTransaction.add(R.id.home_fl_content, meFragment, "me");
                 } else {
                     fragmentTransaction.show(meFragment);
                 }
@@ -393,7 +400,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                 if (communityFragment == null) {
                     communityFragment = new CommunityFragment();
-                    fragmentTransaction.add(R.id.home_fl_content, communityFragment);
+                    fragmentTransaction.add(R.id.home_fl_content, communityFragment, "community");
                 } else {
                     fragmentTransaction.show(communityFragment);
                 }
@@ -576,6 +583,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // Posts are cleared before the first page (0) is reloaded so the list is not
                 // appended to; the progress layout covers it while loading.
                 homepageFragment.posts.clear();
+                homepageFragment.adapter.notifyDataSetChanged();
                 homepageFragment.loadPosts(this, 0);
                 homepageFragment.progressLayout.setVisibility(View.VISIBLE);
             }
@@ -605,10 +613,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         if (homepageFragment != null) {
             homepageFragment.posts.clear();
+            homepageFragment.adapter.notifyDataSetChanged();
             homepageFragment.loadPosts(this, 0);
         }
         if (communityFragment != null) {
             communityFragment.posts.clear();
+            communityFragment.adapter.notifyDataSetChanged();
             communityFragment.loadPosts(this, 0);
 
         }

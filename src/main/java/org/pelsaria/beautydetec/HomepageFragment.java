@@ -90,7 +90,7 @@ public class HomepageFragment extends Fragment implements OnClickListener {
 		cityId = (Integer) SharedPrefsUtils.getValue(getActivity(), "city_id",
 				1);
 		// 获取首页内容
-		PostApi.getInstance(context).getWillCommentPosts(token, page, 1,
+		PostApi.getInstance(context).getWillCommentPosts(token, page, countryId,
 				provinceId, cityId, new HomepageResponseCallback(this));
 	}
 

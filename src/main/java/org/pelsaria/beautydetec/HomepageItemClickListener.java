@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
 
 import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
 
@@ -21,9 +22,9 @@ class HomepageItemClickListener implements OnItemClickListener {
 
 		Intent intent = new Intent(fragment.getActivity(),
 				HomepageDetailActivity.class);
-		// position indexes posts directly, so each row must map one-to-one onto posts. "way" is
-		// set to "homepage".
-		intent.putExtra("post_id", fragment.posts.get(position).getPost_id());
+		// position counts the header rows that the pull-to-refresh list puts before the posts, so
+		// they are taken off before indexing posts. "way" is set to "homepage".
+		intent.putExtra("post_id", fragment.posts.get(position - ((ListView) parent).getHeaderViewsCount()).getPost_id());
 		intent.putExtra("way", "homepage");
 		fragment.startActivity(intent);
 	}

@@ -18,12 +18,13 @@ class HomepageRefreshListener implements
 
 	/**
 	 * Restarts from page 0. posts is cleared first because the response callback appends rather
-	 * than replaces.
+	 * than replaces, and the adapter is told at once so the list shows no stale rows meanwhile.
 	 */
 	@Override
 	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		fragment.posts.clear();
+		fragment.adapter.notifyDataSetChanged();
 		fragment.page = 0;
 		fragment.loadPosts(fragment.getActivity(), fragment.page);
 	}

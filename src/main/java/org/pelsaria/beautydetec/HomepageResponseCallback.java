@@ -54,6 +54,9 @@ class HomepageResponseCallback implements ResponseCallback {
 			fragment.progressLayout.setVisibility(View.GONE);
 			fragment.listView.onRefreshComplete();
 		} catch (JSONException e) {
+			// An error reply has no data.posts: the loading indicators end all the same.
+			fragment.progressLayout.setVisibility(View.GONE);
+			fragment.listView.onRefreshComplete();
 			e.printStackTrace();
 		}
 	}

@@ -23,7 +23,8 @@ public class ExpertProfileTest extends AppTestSupport {
     public void theProfileIsFilledFromTheServerAndItsLinkOpensTheWebScreen() throws Exception {
         String expertId = newUser(1, 1).getString("user_id");
         String page = StandInServer.start() + "/index.php/main/features/2";
-        StandInServer.setExpertProfile(expertId, "12 years", "Award", "Director", "Clinic site" + page);
+        StandInServer.setExpertProfile(expertId, "12 years", "Award", "Director",
+                "Clinic site" + page + "\r\n\r\nBlog https://blog.example/li");
         // As an avatar in the lists opens it.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ExpertInfoActivity.class)
                 .putExtra("name", "Dr. Li").putExtra("id", expertId).putExtra("photoUrl", "");
@@ -35,6 +36,9 @@ public class ExpertProfileTest extends AppTestSupport {
         assertEquals("Clinic site", text(profile, R.id.experUrl_tv_name));
         TextView link = (TextView) profile.findViewById(R.id.experUrl_tv_url);
         assertEquals(page, link.getText().toString());
+        View blog = profile.linkContainer.getChildAt(1);
+        assertEquals("Blog ", text(blog, R.id.experUrl_tv_name));
+        assertEquals("https://blog.example/li", text(blog, R.id.experUrl_tv_url));
 
         link.performClick();
         ExpertWebActivity web = Robolectric.buildActivity(ExpertWebActivity.class, started(ExpertWebActivity.class))
@@ -42,5 +46,13 @@ public class ExpertProfileTest extends AppTestSupport {
         assertEquals(web.getString(R.string.exper_home), title(web));
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.expertWeb_wv)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.progressView.getVisibility());
+    }
+
+    @Test
+    public void aProfileWithoutLinksStopsLoading() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExpertInfoActivity.class)
+                .putExtra("name", "Dr. Wu").putExtra("id", newUser(1, 1).getString("user_id")).putExtra("photoUrl", "");
+        ExpertInfoActivity profile = Robolectric.buildActivity(ExpertInfoActivity.class, open).setup().get();
+        awaitVisibility(profile.findViewById(R.id.common_rl_progressbar), View.GONE);
     }
 }

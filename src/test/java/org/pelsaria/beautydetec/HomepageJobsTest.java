@@ -23,8 +23,11 @@ import org.pelsaria.beautydetec.bean.ExifInfo;
 import org.pelsaria.beautydetec.homepage.HomepageCommentActivity;
 import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
 import org.pelsaria.beautydetec.release.PictureShowActivity;
+import org.pelsaria.beautydetec.utils.SharedPrefsUtils;
 import org.pelsaria.beautydetecpro.R;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Homepage (tab 0): posts of others waiting for this expert's score, their detail with the
@@ -34,10 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 public class HomepageJobsTest extends AppTestSupport {
 
     /** Publishes a post for experts of that region to score. */
-    private static void publish(String token, String body, int provinceId, int cityId, ArrayList<String> keys,
-            String experts) throws Exception {
+    private static void publish(String token, String body, int countryId, int provinceId, int cityId,
+            ArrayList<String> keys, String experts) throws Exception {
         Answer published = new Answer();
-        PostApi.getInstance(context()).publishPostWithPictures(token, body, experts, "100", "2", 1, provinceId,
+        PostApi.getInstance(context()).publishPostWithPictures(token, body, experts, "100", "2", countryId, provinceId,
                 cityId, keys, new ArrayList<ExifInfo>(), published);
         assertEquals(2000, reply(published).getInt("code"));
     }
@@ -61,10 +64,13 @@ public class HomepageJobsTest extends AppTestSupport {
         for (int poster = 0; poster < 2; poster++) {
             String token = newUser(21, 22).getString("token");
             for (int i = 1; i <= 6; i++) {
-                publish(token, "post " + (poster * 6 + i), 21, 22, new ArrayList<String>(), "1");
+                publish(token, "post " + (poster * 6 + i), 2, 21, 22, new ArrayList<String>(), "1");
             }
         }
-        signIn(newUser(21, 22));
+        JSONObject viewer = newUser(21, 22);
+        signIn(viewer);
+        // A user of country 2 is sent the posts of country 2.
+        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "country_id", 2);
         HomeActivity home = home(R.id.tab_ll_homepage);
         PullToRefreshListView pullList = (PullToRefreshListView) home.findViewById(R.id.homepage_lv_content);
         ListView list = pullList.getRefreshableView();
@@ -79,9 +85,23 @@ public class HomepageJobsTest extends AppTestSupport {
         assertEquals(12, list.getAdapter().getCount());
         pull(pullList, true);
         awaitRows(list, 10);
+        // A pull-down refresh empties the list at once; an expired session's error reply ends it,
+        // so the next pull starts.
+        SharedPrefsUtils.putValue(home, "token", "expired");
+        pull(pullList, true);
+        assertEquals(0, list.getCount());
+        finishRequests();
+        SharedPrefsUtils.putValue(home, "token", viewer.getString("token"));
+        pull(pullList, true);
+        awaitRows(list, 10);
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertFalse(started(HomepageDetailActivity.class).getStringExtra("post_id").isEmpty());
+        String first = started(HomepageDetailActivity.class).getStringExtra("post_id");
+        assertFalse(first.isEmpty());
+        // The real pull-to-refresh list puts a loading row before the posts.
+        list.addHeaderView(new View(home), null, false);
+        list.performItemClick(null, 1, 0);
+        assertEquals(first, started(HomepageDetailActivity.class).getStringExtra("post_id"));
     }
 
     @Test
@@ -90,7 +110,7 @@ public class HomepageJobsTest extends AppTestSupport {
         ArrayList<String> keys = new ArrayList<String>();
         keys.add(upload("home1.jpg", jpeg(3)));
         keys.add(upload("home2.jpg", jpeg(5)));
-        publish(poster.getString("token"), "detail post", 31, 32, keys, "3");
+        publish(poster.getString("token"), "detail post", 1, 31, 32, keys, "3");
         JSONObject first = newUser(31, 32);
         JSONObject second = newUser(31, 32);
         Answer waiting = new Answer();
@@ -127,7 +147,9 @@ public class HomepageJobsTest extends AppTestSupport {
 
     @Test
     public void scoreIsSubmittedAndAnOutOfRangeOneRefused() throws Exception {
-        publish(newUser(41, 42).getString("token"), "score me", 41, 42, new ArrayList<String>(), "2");
+        ArrayList<String> keys = new ArrayList<String>();
+        keys.add(upload("single.jpg", jpeg(7)));
+        publish(newUser(41, 42).getString("token"), "score me", 1, 41, 42, keys, "2");
         signIn(newUser(41, 42));
         ListView list = homepageList(home(R.id.tab_ll_homepage));
         awaitRows(list, 1);
@@ -146,6 +168,9 @@ public class HomepageJobsTest extends AppTestSupport {
         input.setText("");
         score.findViewById(R.id.homepagecomment_btn_submit).performClick();
         awaitToast(score.getString(R.string.input_score));
+        input.setText("-");
+        score.findViewById(R.id.homepagecomment_btn_submit).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(score.isFinishing());
 
         input.setText("85.5");

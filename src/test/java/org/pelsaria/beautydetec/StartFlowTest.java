@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -34,6 +35,7 @@ import org.pelsaria.chatuidemo.DemoHXSDKHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -102,6 +104,21 @@ public class StartFlowTest extends AppTestSupport {
             online = reply(user).getJSONObject("data").getJSONObject("info").getInt("online");
         }
         assertEquals(2, online);
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOneTabPage() throws Exception {
+        signIn(newUser(1, 1));
+        ActivityController<HomeActivity> home = homeController(R.id.tab_ll_homepage);
+        home.recreate();
+        settle();
+        ViewGroup pages = (ViewGroup) home.get().findViewById(R.id.home_fl_content);
+        int shown = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            shown += pages.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertEquals(2, pages.getChildCount());
     }
 
     @Test

@@ -30,6 +30,7 @@ class CommentResponseCallback implements ResponseCallback {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } catch (JSONException e) {
+            activity.dismissLoading();
             e.printStackTrace();
         }
     }

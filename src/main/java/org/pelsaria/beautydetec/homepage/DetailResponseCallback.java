@@ -32,8 +32,8 @@ class DetailResponseCallback implements ResponseCallback {
         LogUtils.debug("expert", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // Parsing stops at the first missing field, for example no "data" object, and then the
-            // overlay stays visible and postInfo keeps its old value.
+            // Parsing stops at the first missing field, for example no "data" object, and then
+            // postInfo keeps its old value; the overlay is hidden all the same.
             JSONObject dataObject = jsonObject.getJSONObject("data");
             // postInfo is set before any view is filled, and the click handlers read it later.
             activity.postInfo = JsonUtils.fromJson(dataObject.toString(), PostInfo.class);
@@ -54,6 +54,7 @@ class DetailResponseCallback implements ResponseCallback {
             // passes to the viewer.
             activity.picGridView.setAdapter(new ImageGridAdapter(activity, activity.postInfo.getPicture()));
         } catch (JSONException e1) {
+            activity.progressLayout.setVisibility(View.GONE);
             e1.printStackTrace();
         }
     }

@@ -78,13 +78,14 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 		// id and every field shown.
 		PostInfo postInfo = (PostInfo)getIntent().getSerializableExtra("postInfo");
 		postId = postInfo.getPost_id();
-		// pictureUrls stays null when the post has no pictures.
+		// pictureUrls stays null when the post has no pictures; a post of one picture shows it in
+		// the first view only.
 		if(postInfo.getPicture_name().size()>0){
-			pictureUrls = new ArrayList<String>();
-			pictureUrls.add(postInfo.getPicture_name().get(0));
-			pictureUrls.add(postInfo.getPicture_name().get(1));
+			pictureUrls = new ArrayList<String>(postInfo.getPicture_name().subList(0, Math.min(2, postInfo.getPicture_name().size())));
 			ImageLoader.displayImage(postInfo.getPicture_name().get(0), picView1, R.color.default_pic);
-			ImageLoader.displayImage(postInfo.getPicture_name().get(1), picView2, R.color.default_pic);
+			if (pictureUrls.size() > 1) {
+				ImageLoader.displayImage(postInfo.getPicture_name().get(1), picView2, R.color.default_pic);
+			}
 		}
 		userNameView.setText(postInfo.getNick_name());
 		String typeName = MenuResources.findNameByCode(this, postInfo.getCategory_id());
@@ -159,8 +160,15 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 		String token = (String) SharedPrefsUtils.getValue(HomepageCommentActivity.this, "token", "");
 		if(!TextUtils.isEmpty(commentInput.getText().toString())) {
 			// The input is parsed as a double, so "85.5" is sent as 85.5, while 150 or -101 are
-			// rejected below.
-			double content = Double.valueOf(commentInput.getText().toString());
+			// rejected below. A sign or a point alone is no number and is rejected here.
+			double content;
+			try {
+				content = Double.valueOf(commentInput.getText().toString());
+			} catch (NumberFormatException e) {
+				dismissLoading();
+				ToastUtils.getInstance().showToastRes((Context) HomepageCommentActivity.this, R.string.input_score);
+				return;
+			}
 			// Scores are accepted only within [-100, 100]
 			if(content < -100 || content > 100) {
 				ToastUtils.getInstance().showToastRes((Context) HomepageCommentActivity.this, R.string.num_limit);

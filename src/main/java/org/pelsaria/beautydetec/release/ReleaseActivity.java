@@ -234,7 +234,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         cityId = (Integer) SharedPrefsUtils.getValue(this, "city_id", 1);
         // The server response goes to ExpertMessageCallback, which continues with requestTicket.
         PostApi.getInstance(this).publishPostWithPictures(token, describeText, expertNum + "", 
-        		typeCode, judgeType, 1, provinceId, cityId, imagePaths,exifInfos, new ExpertMessageCallback(this));
+        		typeCode, judgeType, countryId, provinceId, cityId, imagePaths,exifInfos, new ExpertMessageCallback(this));
     }
 
     /**

@@ -82,6 +82,7 @@ public class ReleaseJobsTest extends AppTestSupport {
     @Test
     public void releaseTwoPairsToExpertsSpendsTickets() throws Exception {
         signIn(newUser(1, 1));
+        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "country_id", 2);
         ChooseActivityNew choose = open(ChooseActivityNew.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChooseActivityNew.class).putExtra("typeCode", "205"));
         View pairs = choose.findViewById(R.id.choosenew_ll_pairs);
@@ -107,6 +108,10 @@ public class ReleaseJobsTest extends AppTestSupport {
         assertEquals("Which result is better?", list.posts.get(0).getBody());
         assertEquals(4, list.posts.get(0).getPicture().size());
         assertEquals("3", list.posts.get(0).getProfessor_number_limit());
+        // Posted in the user's country: experts of country 2 are offered it.
+        Answer offered = new Answer();
+        PostApi.getInstance(context()).getWillCommentPosts(newUser(1, 1).getString("token"), 0, 2, 1, 1, offered);
+        assertEquals(1, reply(offered).getJSONObject("data").getJSONArray("posts").length());
     }
 
     @Test
