@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
 
 import org.pelsaria.beautydetec.message.MessageDetailActivity;
 
@@ -20,10 +21,11 @@ class MessageItemClickListener implements OnItemClickListener {
 		Intent intent = new Intent(fragment.getActivity(),
 				MessageDetailActivity.class);
 		// removePosition is recorded before launching with request code 1, so a returned result
-		// can refer back to this row.
-		fragment.removePosition = position;
+		// can refer back to this row. position counts the pull-to-refresh list's header rows, which
+		// are taken off first.
+		fragment.removePosition = position - ((ListView) parent).getHeaderViewsCount();
 		// The message object travels as an intent extra, so it must be Serializable or Parcelable.
-		intent.putExtra("message", fragment.messageList.get(position));
+		intent.putExtra("message", fragment.messageList.get(fragment.removePosition));
 		fragment.startActivityForResult(intent, 1);
 	}
 }

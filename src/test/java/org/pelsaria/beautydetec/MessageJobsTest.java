@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -77,7 +78,9 @@ public class MessageJobsTest extends AppTestSupport {
         MyMessageActivity messages = openMessages();
         ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_lv_content)).getRefreshableView();
         awaitRows(list, 2);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        // The real pull-to-refresh list puts a loading row before the messages.
+        list.addHeaderView(new View(messages), null, false);
+        list.performItemClick(null, 1, 0);
         Intent request = started(MessageDetailActivity.class);
         MessageDetailActivity detail = open(MessageDetailActivity.class, request);
         assertEquals("remove", text(detail, R.id.messageDetail_tv_userName));
@@ -88,8 +91,8 @@ public class MessageJobsTest extends AppTestSupport {
         awaitToast("Message deleted");
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         returnResult(messages, request, detail);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("keep", title(list, 0));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("keep", title(list, 1));
 
         Answer left = new Answer();
         MessageApi.getInstance(context()).getMessages(me.getString("token"), 0, left);

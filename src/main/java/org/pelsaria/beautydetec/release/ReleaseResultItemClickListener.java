@@ -3,6 +3,7 @@ package org.pelsaria.beautydetec.release;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import org.pelsaria.beautydetecpro.R;
 
@@ -18,8 +19,9 @@ class ReleaseResultItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, ReleaseResultDetailActivity.class);
         // Also stored statically, as the same object held in posts, so ReleaseSubJudgmentCallback
-        // can flag it as judged.
-        ReleaseResultActivity.post = activity.posts.get(position);
+        // can flag it as judged. position counts the pull-to-refresh list's header rows, which are
+        // taken off first.
+        ReleaseResultActivity.post = activity.posts.get(position - ((ListView) parent).getHeaderViewsCount());
         intent.putExtra("postInfo", ReleaseResultActivity.post);
         activity.startActivity(intent);
         // Must follow startActivity to apply to this transition.

@@ -71,7 +71,9 @@ public class ReleaseJobsTest extends AppTestSupport {
     private static ReleaseResultDetailActivity detailOfFirstPost(int comments) {
         ReleaseResultActivity list = myContrasts(1);
         ListView rows = list.refreshListView.getRefreshableView();
-        rows.performItemClick(rows, 0, 0);
+        // The real pull-to-refresh list puts a loading row before the posts.
+        rows.addHeaderView(new View(list), null, false);
+        rows.performItemClick(rows, 1, 0);
         ReleaseResultDetailActivity detail = open(ReleaseResultDetailActivity.class,
                 started(ReleaseResultDetailActivity.class));
         for (long end = deadline(); detail.comments.size() < comments && System.currentTimeMillis() < end; ) {
