@@ -3,6 +3,7 @@ package org.pelsaria.beautydetec.release;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
+import org.pelsaria.beautydetec.utils.ToastUtils;
 
 class ExpertMessageCallback implements ResponseCallback {
 
@@ -19,6 +20,13 @@ class ExpertMessageCallback implements ResponseCallback {
             // Requires a "message" key. If it is missing or the JSON is bad, no ticket refresh
             // runs and the loading dialog is closed.
             String message = json.getString("message");
+            // Only code 2000 is a published post. A refusal is told and the screen stays open with
+            // what was typed.
+            if (json.getInt("code") != 2000) {
+                releaseActivity.dismissLoading();
+                ToastUtils.getInstance().showToast(releaseActivity, message);
+                return;
+            }
             releaseActivity.requestTicket(message);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -121,7 +121,7 @@ public class ReleaseJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void confirmRefusedWithoutEnoughTicketsAndPostWithExpiredLogin() throws Exception {
+    public void confirmAndPostRefusedWithoutEnoughTickets() throws Exception {
         JSONObject me = newUser(1, 1);
         signIn(me);
         SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "ticket", "2");
@@ -138,8 +138,8 @@ public class ReleaseJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, tip.findViewById(R.id.tip_tv_deduction).getVisibility());
         assertFalse(tip.findViewById(R.id.tip_text_btn).isEnabled());
 
-        // One expert is affordable, but the server no longer knows the login.
-        SharedPrefsUtils.putValue(RuntimeEnvironment.getApplication(), "token", "expired");
+        // One expert is affordable by the stored count, but the server has spent all ten.
+        postScoredBy(10);
         release.findViewById(R.id.release_tv_expertnum).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         release.findViewById(R.id.release_btn_sure).performClick();
@@ -149,7 +149,15 @@ public class ReleaseJobsTest extends AppTestSupport {
             idle();
         }
         assertFalse(posting.isShowing());
-        assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
+        assertEquals("Not enough tickets", ShadowToast.getTextOfLatestToast());
+        assertFalse(release.isFinishing());
+        assertEquals("Skin tone", ((EditText) release.findViewById(R.id.release_et_describe)).getText().toString());
+
+        // A ticket reply that can't be read still closes the dialog and tells the post's result.
+        posting.show();
+        new TicketResponseCallback(release, "Published").onResponse("{\"code\":4015,\"message\":\"Please log in again\"}");
+        assertFalse(posting.isShowing());
+        assertEquals("Published", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
