@@ -200,7 +200,9 @@ public class CropActivity extends BaseActivity {
 	 */
 	public static Bitmap rotateBitmap(int angle2, Bitmap bitmap) {
 		// Always returns a new bitmap sized to hold the turned image, so width and height swap for
-		// 90 and 270. Filtering smooths the rotated pixels.
+		// 90 and 270. Filtering smooths the rotated pixels. An image that could not be decoded
+		// stays null, for the caller to skip.
+		if (bitmap == null) return null;
 		Bitmap resizeBmp;
 		// 旋转图片 动作
 		Matrix matrix = new Matrix();
