@@ -44,37 +44,37 @@ public class PostApi {
         //获取待评分的帖子
         String url = ConstantUrls.GET_WILL_COMMENT_POSTS + "?offset=" + page * 10 + "&rows=10&country_id=" + countryId
                 + "&province_id=" + provinceId + "&city_id=" + cityId;
-        RequestHelper.get(context, token, url, new ResponseRelayOne(this, callback));
+        RequestHelper.get(context, token, url, new PostListRelay(this, callback));
     }
 
     public void getCommunityPosts(String token, int page, ResponseCallback callback) {
         //获取社区帖子
         String url = ConstantUrls.GET_COMMUNITY_POSTS + "?offset=" + page * 10 + "&rows=10";
-        RequestHelper.get(context, token, url, new ResponseRelayOne(this, callback));
+        RequestHelper.get(context, token, url, new PostListRelay(this, callback));
     }
 
     public void getPersonalPosts(String token, int page, ResponseCallback callback) {
         //获取自己发布的帖子
         String url = ConstantUrls.GET_PERSONAL_POSTS + "?offset=" + page * 10 + "&rows=10";
-        RequestHelper.get(context, token, url, new ResponseRelayOne(this, callback));
+        RequestHelper.get(context, token, url, new PostListRelay(this, callback));
     }
 
     public void getCommunityComments(String token, int page, String postId, ResponseCallback callback) {
         //获取社区帖子的评论
         String url = ConstantUrls.GET_COMMUNITY_COMMENTS + "?post_id=" + postId + "&offset=" + page * 10 + "&rows=10";
-        RequestHelper.get(context, token, url, new ResponseRelayTwo(this, callback));
+        RequestHelper.get(context, token, url, new PostDetailRelay(this, callback));
     }
 
     public void getExpertDetections(String token, String postId, ResponseCallback callback) {
         //获取帖子详情
         String url = ConstantUrls.GET_POST_DETAIL + "?post_id=" + postId;
-        RequestHelper.get(context, token, url, new ResponseRelayTwo(this, callback));
+        RequestHelper.get(context, token, url, new PostDetailRelay(this, callback));
     }
 
     public void getPostComments(String token, String postId, ResponseCallback callback) {
         //获取专家对帖子的评分
         String url = ConstantUrls.GET_POST_COMMENTS + "?post_id=" + postId;
-        RequestHelper.get(context, token, url, new ResponseRelayTwo(this, callback));
+        RequestHelper.get(context, token, url, new PostDetailRelay(this, callback));
     }
 
     public void publishCommunityPost(String token, String content, String[] imageKeys, ResponseCallback callback) {
@@ -84,7 +84,7 @@ public class PostApi {
         params.put("body", content);
         params.put("picture_name", imageKeys);
         JSONObject json = new JSONObject(params);
-        RequestHelper.postJson(context, url, token, json, new ResponseRelayThree(this, callback));
+        RequestHelper.postJson(context, url, token, json, new PostPublishRelay(this, callback));
     }
 
     public void publishPostWithPictures(String token, String body, String expertNum, String typeCode, String judgeType,
@@ -108,7 +108,7 @@ public class PostApi {
             e.printStackTrace();
         }
         JSONObject json = new JSONObject(params);
-        RequestHelper.postJson(context, url, token, json, new ResponseRelayThree(this, callback));
+        RequestHelper.postJson(context, url, token, json, new PostPublishRelay(this, callback));
     }
 
     public void likeCommunityPost(String token, String postId, ResponseCallback callback) {
@@ -117,7 +117,7 @@ public class PostApi {
         Map<String, String> params = new HashMap<>();
         params.put("post_id", postId);
         JSONObject json = new JSONObject(params);
-        RequestHelper.postJson(context, url, token, json, new ResponseRelayFour(this, callback));
+        RequestHelper.postJson(context, url, token, json, new PostSubmitRelay(this, callback));
     }
 
     public void submitScoreComment(String token, String postId, double score, ResponseCallback callback) {
@@ -127,7 +127,7 @@ public class PostApi {
         params.put("post_id", postId);
         params.put("percent", score);
         JSONObject json = new JSONObject(params);
-        RequestHelper.postJson(context, url, token, json, new ResponseRelayFour(this, callback));
+        RequestHelper.postJson(context, url, token, json, new PostSubmitRelay(this, callback));
     }
 
     public void submitSubjectiveComment(String token, String postId, String comment, ResponseCallback callback) {
@@ -137,7 +137,7 @@ public class PostApi {
         params.put("post_id", postId);
         params.put("body", comment);
         JSONObject json = new JSONObject(params);
-        RequestHelper.postJson(context, url, token, json, new ResponseRelayFour(this, callback));
+        RequestHelper.postJson(context, url, token, json, new PostSubmitRelay(this, callback));
     }
 
     public void submitSubjectiveComment(String token, String postId, String appraise, String remark,
@@ -149,6 +149,6 @@ public class PostApi {
         params.put("appraise", appraise);
         params.put("remark", remark);
         JSONObject json = new JSONObject(params);
-        RequestHelper.postJson(context, url, token, json, new ResponseRelayFour(this, callback));
+        RequestHelper.postJson(context, url, token, json, new PostSubmitRelay(this, callback));
     }
 }

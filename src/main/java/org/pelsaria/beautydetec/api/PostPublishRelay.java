@@ -4,14 +4,14 @@ import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.network.StringResponseListener;
 
 /**
- * Hands the raw response string straight to the callback; the session field is not read here.
+ * Hands the raw response string straight to the callback; the api field is not read here.
  */
-class ResponseRelayFour implements StringResponseListener {
+class PostPublishRelay implements StringResponseListener {
     private final ResponseCallback callback;
-    final PostApi session;
+    final PostApi api;
 
-    ResponseRelayFour(PostApi postApi, ResponseCallback responseCallback) {
-        session = postApi;
+    PostPublishRelay(PostApi postApi, ResponseCallback responseCallback) {
+        api = postApi;
         callback = responseCallback;
     }
 
