@@ -99,14 +99,14 @@ public class FaceApi {
         params.put("face_id1", faceId1);
         params.put("face_id2", faceId2);
         RequestHelper.postJson(context, ConstantUrls.FACE_COMPARE, "YOUR_API_KEY", new JSONObject(params),
-                new ForwardingResponseAlt(callback));
+                new FaceCompareRelay(callback));
     }
 
     static void detectLandmarks(Context context, String faceId, ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("face_id", faceId);
         RequestHelper.postJson(context, ConstantUrls.FACE_LANDMARK, "YOUR_API_KEY", new JSONObject(params),
-                new ForwardingResponseSecond(callback));
+                new LandmarkRelay(callback));
     }
 
     static void autoDetect(Context context, JSONObject faceDataBase, JSONObject faceDataDetail, String detectType,
@@ -116,7 +116,7 @@ public class FaceApi {
         params.put("detail", faceDataDetail);
         params.put("type", detectType);
         RequestHelper.postJson(context, ConstantUrls.FACE_AUTODETECT, "YOUR_API_KEY", new JSONObject(params),
-                new ForwardingResponseThird(callback));
+                new AutoDetectRelay(callback));
     }
 
     /**

@@ -6,10 +6,10 @@ import org.pelsaria.beautydetec.network.StringResponseListener;
 /**
  * Passes the response string to the callback unchanged, without parsing or logging it.
  */
-class ForwardingResponseThird implements StringResponseListener {
+class LandmarkRelay implements StringResponseListener {
     private final ResponseCallback callback;
 
-    ForwardingResponseThird(ResponseCallback responseCallback) {
+    LandmarkRelay(ResponseCallback responseCallback) {
         callback = responseCallback;
     }
 

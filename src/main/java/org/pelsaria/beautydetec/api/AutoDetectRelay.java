@@ -6,10 +6,10 @@ import org.pelsaria.beautydetec.network.StringResponseListener;
 /**
  * Passes the response string to the callback unchanged, without parsing or logging it.
  */
-class ForwardingResponseSecond implements StringResponseListener {
+class AutoDetectRelay implements StringResponseListener {
     private final ResponseCallback callback;
 
-    ForwardingResponseSecond(ResponseCallback responseCallback) {
+    AutoDetectRelay(ResponseCallback responseCallback) {
         callback = responseCallback;
     }
 

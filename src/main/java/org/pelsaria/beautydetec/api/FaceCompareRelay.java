@@ -6,10 +6,10 @@ import org.pelsaria.beautydetec.network.StringResponseListener;
 /**
  * Passes the response string to the callback unchanged, without parsing or logging it.
  */
-class ForwardingResponseAlt implements StringResponseListener {
+class FaceCompareRelay implements StringResponseListener {
     private final ResponseCallback callback;
 
-    ForwardingResponseAlt(ResponseCallback responseCallback) {
+    FaceCompareRelay(ResponseCallback responseCallback) {
         callback = responseCallback;
     }
 
