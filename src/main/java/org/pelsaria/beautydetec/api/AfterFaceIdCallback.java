@@ -1,7 +1,5 @@
 package org.pelsaria.beautydetec.api;
 
-import android.content.Context;
-
 import org.json.JSONObject;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.utils.LogUtils;
@@ -26,7 +24,7 @@ class AfterFaceIdCallback implements ResponseCallback {
         // 3 is never sent.
         if (parseFaceId == null) {
             FaceApi.progressDialog.dismiss();
-            ToastUtils.getInstance().showToastRes((Context) owner.owner.context, R.string.no_face_after);
+            ToastUtils.getInstance().showToastRes(owner.owner.context, R.string.no_face_after);
             return;
         }
         owner.owner.rightInfo.setFaceDataBase(parseData);

@@ -1,7 +1,5 @@
 package org.pelsaria.beautydetec.api;
 
-import android.content.Context;
-
 import org.pelsaria.beautydetec.callback.ResponseCallback;
 import org.pelsaria.beautydetec.utils.LogUtils;
 import org.pelsaria.beautydetec.utils.ToastUtils;
@@ -24,7 +22,7 @@ class SimilarityCallback implements ResponseCallback {
         // A score below 90 ends the chain with a toast. 90.0 or more continues to landmark step 4.
         if (parseSimilarity < 90.0d) {
             FaceApi.progressDialog.dismiss();
-            ToastUtils.getInstance().showToastRes((Context) owner.owner.context, R.string.no_same);
+            ToastUtils.getInstance().showToastRes(owner.owner.context, R.string.no_same);
             return;
         }
         owner.owner.handler.sendEmptyMessage(4);

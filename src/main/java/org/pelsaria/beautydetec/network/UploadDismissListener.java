@@ -1,6 +1,5 @@
 package org.pelsaria.beautydetec.network;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import org.pelsaria.beautydetec.utils.LogUtils;
@@ -24,12 +23,12 @@ class UploadDismissListener implements DialogInterface.OnDismissListener {
         LogUtils.log("code:" + response.statusCode);
         LogUtils.log("error:" + response.error);
         if (response.isOK()) {
-            ToastUtils.getInstance().showToastRes((Context) outer.uploader.context, R.string.upLoad_success);
+            ToastUtils.getInstance().showToastRes(outer.uploader.context, R.string.upLoad_success);
             callback.onSuccess();
         } else {
             // On failure the toast shows response.error as it is, which is the same value logged
             // above.
-            ToastUtils.getInstance().showToast((Context) outer.uploader.context, response.error);
+            ToastUtils.getInstance().showToast(outer.uploader.context, response.error);
             callback.onFailure();
         }
     }
