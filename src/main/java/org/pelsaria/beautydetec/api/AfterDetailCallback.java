@@ -8,17 +8,17 @@ import org.pelsaria.beautydetec.utils.LogUtils;
  * Step 5 result: stores the right landmark data and always posts step 6, the left analysis.
  */
 class AfterDetailCallback implements ResponseCallback {
-    final FaceDetectHandler owner;
+    final FaceDetectHandler handler;
 
     AfterDetailCallback(FaceDetectHandler faceDetectHandler) {
-        owner = faceDetectHandler;
+        handler = faceDetectHandler;
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
     public void onResponse(String str) {
         JSONObject parseData = FaceApi.parseData(str);
         LogUtils.log("After_d:" + parseData);
-        owner.owner.rightInfo.setFaceDataDetail(parseData);
-        owner.owner.handler.sendEmptyMessage(6);
+        handler.faceApi.rightInfo.setFaceDataDetail(parseData);
+        handler.faceApi.handler.sendEmptyMessage(6);
     }
 }

@@ -10,10 +10,10 @@ import org.pelsaria.beautydetecpro.R;
  * Step 2 result: stores the right image's parsed data and face id, then posts step 3.
  */
 class AfterFaceIdCallback implements ResponseCallback {
-    final FaceDetectHandler owner;
+    final FaceDetectHandler handler;
 
     AfterFaceIdCallback(FaceDetectHandler faceDetectHandler) {
-        owner = faceDetectHandler;
+        handler = faceDetectHandler;
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
@@ -24,12 +24,12 @@ class AfterFaceIdCallback implements ResponseCallback {
         // 3 is never sent.
         if (parseFaceId == null) {
             FaceApi.progressDialog.dismiss();
-            ToastUtils.getInstance().showToastRes(owner.owner.context, R.string.no_face_after);
+            ToastUtils.getInstance().showToastRes(handler.faceApi.context, R.string.no_face_after);
             return;
         }
-        owner.owner.rightInfo.setFaceDataBase(parseData);
-        owner.owner.rightInfo.setFaceId(parseFaceId);
+        handler.faceApi.rightInfo.setFaceDataBase(parseData);
+        handler.faceApi.rightInfo.setFaceId(parseFaceId);
         LogUtils.log("before:" + parseFaceId);
-        owner.owner.handler.sendEmptyMessage(3);
+        handler.faceApi.handler.sendEmptyMessage(3);
     }
 }

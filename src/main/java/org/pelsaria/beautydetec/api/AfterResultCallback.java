@@ -9,18 +9,18 @@ import org.pelsaria.beautydetec.utils.LogUtils;
  * callback.
  */
 class AfterResultCallback implements ResponseCallback {
-    final FaceDetectHandler owner;
+    final FaceDetectHandler handler;
 
     AfterResultCallback(FaceDetectHandler faceDetectHandler) {
-        owner = faceDetectHandler;
+        handler = faceDetectHandler;
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
     public void onResponse(String str) {
         JSONObject parseData = FaceApi.parseData(str);
         LogUtils.log("After_r:" + parseData);
-        owner.owner.rightInfo.setResult(parseData);
+        handler.faceApi.rightInfo.setResult(parseData);
         FaceApi.progressDialog.dismiss();
-        owner.owner.callback.onCompareResult(owner.owner.leftInfo, owner.owner.rightInfo);
+        handler.faceApi.callback.onCompareResult(handler.faceApi.leftInfo, handler.faceApi.rightInfo);
     }
 }

@@ -9,17 +9,17 @@ import org.pelsaria.beautydetec.utils.LogUtils;
  * held.
  */
 class BeforeDetailCallback implements ResponseCallback {
-    final FaceDetectHandler owner;
+    final FaceDetectHandler handler;
 
     BeforeDetailCallback(FaceDetectHandler faceDetectHandler) {
-        owner = faceDetectHandler;
+        handler = faceDetectHandler;
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
     public void onResponse(String str) {
         JSONObject parseData = FaceApi.parseData(str);
         LogUtils.log("Before_d:" + parseData);
-        owner.owner.leftInfo.setFaceDataDetail(parseData);
-        owner.owner.handler.sendEmptyMessage(5);
+        handler.faceApi.leftInfo.setFaceDataDetail(parseData);
+        handler.faceApi.handler.sendEmptyMessage(5);
     }
 }

@@ -10,10 +10,10 @@ import org.pelsaria.beautydetecpro.R;
  * Step 1 result: stores the left image's parsed data and face id, then posts step 2.
  */
 class BeforeFaceIdCallback implements ResponseCallback {
-    final FaceDetectHandler owner;
+    final FaceDetectHandler handler;
 
     BeforeFaceIdCallback(FaceDetectHandler faceDetectHandler) {
-        owner = faceDetectHandler;
+        handler = faceDetectHandler;
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
@@ -24,12 +24,12 @@ class BeforeFaceIdCallback implements ResponseCallback {
         // 2 is never sent.
         if (parseFaceId == null) {
             FaceApi.progressDialog.dismiss();
-            ToastUtils.getInstance().showToastRes(owner.owner.context, R.string.no_face_before);
+            ToastUtils.getInstance().showToastRes(handler.faceApi.context, R.string.no_face_before);
             return;
         }
-        owner.owner.leftInfo.setFaceDataBase(parseData);
-        owner.owner.leftInfo.setFaceId(parseFaceId);
+        handler.faceApi.leftInfo.setFaceDataBase(parseData);
+        handler.faceApi.leftInfo.setFaceId(parseFaceId);
         LogUtils.log("before:" + parseFaceId);
-        owner.owner.handler.sendEmptyMessage(2);
+        handler.faceApi.handler.sendEmptyMessage(2);
     }
 }

@@ -8,17 +8,17 @@ import org.pelsaria.beautydetec.utils.LogUtils;
  * Step 6 result: stores the left analysis result and always posts step 7 for the right side.
  */
 class BeforeResultCallback implements ResponseCallback {
-    final FaceDetectHandler owner;
+    final FaceDetectHandler handler;
 
     BeforeResultCallback(FaceDetectHandler faceDetectHandler) {
-        owner = faceDetectHandler;
+        handler = faceDetectHandler;
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
     public void onResponse(String str) {
         JSONObject parseData = FaceApi.parseData(str);
         LogUtils.log("Before_r:" + parseData);
-        owner.owner.leftInfo.setResult(parseData);
-        owner.owner.handler.sendEmptyMessage(7);
+        handler.faceApi.leftInfo.setResult(parseData);
+        handler.faceApi.handler.sendEmptyMessage(7);
     }
 }

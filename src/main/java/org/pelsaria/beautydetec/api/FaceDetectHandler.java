@@ -8,10 +8,10 @@ import android.os.Message;
  * set the order.
  */
 class FaceDetectHandler extends Handler {
-    final FaceApi owner;
+    final FaceApi faceApi;
 
     FaceDetectHandler(FaceApi faceApi) {
-        owner = faceApi;
+        this.faceApi = faceApi;
     }
 
     @Override // android.os.Handler
@@ -21,25 +21,25 @@ class FaceDetectHandler extends Handler {
         // predecessor uses whatever those fields hold.
         switch (message.what) {
             case 1:
-                FaceApi.detectFace(owner.context, owner.leftInfo.getImgUrl(), new BeforeFaceIdCallback(this));
+                FaceApi.detectFace(faceApi.context, faceApi.leftInfo.getImgUrl(), new BeforeFaceIdCallback(this));
                 return;
             case 2:
-                FaceApi.detectFace(owner.context, owner.rightInfo.getImgUrl(), new AfterFaceIdCallback(this));
+                FaceApi.detectFace(faceApi.context, faceApi.rightInfo.getImgUrl(), new AfterFaceIdCallback(this));
                 return;
             case 3:
-                FaceApi.compareFaces(owner.context, owner.leftInfo.getFaceId(), owner.rightInfo.getFaceId(), new SimilarityCallback(this));
+                FaceApi.compareFaces(faceApi.context, faceApi.leftInfo.getFaceId(), faceApi.rightInfo.getFaceId(), new SimilarityCallback(this));
                 return;
             case 4:
-                FaceApi.detectLandmarks(owner.context, owner.leftInfo.getFaceId(), new BeforeDetailCallback(this));
+                FaceApi.detectLandmarks(faceApi.context, faceApi.leftInfo.getFaceId(), new BeforeDetailCallback(this));
                 return;
             case 5:
-                FaceApi.detectLandmarks(owner.context, owner.rightInfo.getFaceId(), new AfterDetailCallback(this));
+                FaceApi.detectLandmarks(faceApi.context, faceApi.rightInfo.getFaceId(), new AfterDetailCallback(this));
                 return;
             case 6:
-                FaceApi.autoDetect(owner.context, owner.leftInfo.getFaceDataBase(), owner.leftInfo.getFaceDataDetail(), owner.leftInfo.getDetectType(), new BeforeResultCallback(this));
+                FaceApi.autoDetect(faceApi.context, faceApi.leftInfo.getFaceDataBase(), faceApi.leftInfo.getFaceDataDetail(), faceApi.leftInfo.getDetectType(), new BeforeResultCallback(this));
                 return;
             case 7:
-                FaceApi.autoDetect(owner.context, owner.rightInfo.getFaceDataBase(), owner.rightInfo.getFaceDataDetail(), owner.rightInfo.getDetectType(), new AfterResultCallback(this));
+                FaceApi.autoDetect(faceApi.context, faceApi.rightInfo.getFaceDataBase(), faceApi.rightInfo.getFaceDataDetail(), faceApi.rightInfo.getDetectType(), new AfterResultCallback(this));
                 return;
             // Unknown step numbers are ignored.
             default:

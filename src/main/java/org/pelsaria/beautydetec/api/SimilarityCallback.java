@@ -9,10 +9,10 @@ import org.pelsaria.beautydetecpro.R;
  * Step 3 result: gates the rest of the chain on the similarity score.
  */
 class SimilarityCallback implements ResponseCallback {
-    final FaceDetectHandler owner;
+    final FaceDetectHandler handler;
 
     SimilarityCallback(FaceDetectHandler faceDetectHandler) {
-        owner = faceDetectHandler;
+        handler = faceDetectHandler;
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
@@ -22,9 +22,9 @@ class SimilarityCallback implements ResponseCallback {
         // A score below 90 ends the chain with a toast. 90.0 or more continues to landmark step 4.
         if (parseSimilarity < 90.0d) {
             FaceApi.progressDialog.dismiss();
-            ToastUtils.getInstance().showToastRes(owner.owner.context, R.string.no_same);
+            ToastUtils.getInstance().showToastRes(handler.faceApi.context, R.string.no_same);
             return;
         }
-        owner.owner.handler.sendEmptyMessage(4);
+        handler.faceApi.handler.sendEmptyMessage(4);
     }
 }

@@ -8,12 +8,12 @@ import org.pelsaria.beautydetecpro.R;
 
 // 对话框关闭后提示上传结果并回调
 class UploadDismissListener implements DialogInterface.OnDismissListener {
-    final UploadResultHandler outer;
+    final UploadResultHandler resultHandler;
     private final com.qiniu.android.http.ResponseInfo response;
     private final QiniuUploader.UploadCallback callback;
 
-    UploadDismissListener(UploadResultHandler outer, com.qiniu.android.http.ResponseInfo response, QiniuUploader.UploadCallback callback) {
-        this.outer = outer;
+    UploadDismissListener(UploadResultHandler resultHandler, com.qiniu.android.http.ResponseInfo response, QiniuUploader.UploadCallback callback) {
+        this.resultHandler = resultHandler;
         this.response = response;
         this.callback=callback;
     }
@@ -23,12 +23,12 @@ class UploadDismissListener implements DialogInterface.OnDismissListener {
         LogUtils.log("code:" + response.statusCode);
         LogUtils.log("error:" + response.error);
         if (response.isOK()) {
-            ToastUtils.getInstance().showToastRes(outer.uploader.context, R.string.upLoad_success);
+            ToastUtils.getInstance().showToastRes(resultHandler.uploader.context, R.string.upLoad_success);
             callback.onSuccess();
         } else {
             // On failure the toast shows response.error as it is, which is the same value logged
             // above.
-            ToastUtils.getInstance().showToast(outer.uploader.context, response.error);
+            ToastUtils.getInstance().showToast(resultHandler.uploader.context, response.error);
             callback.onFailure();
         }
     }
