@@ -15,10 +15,10 @@ class AfterDetailCallback implements ResponseCallback {
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
-    public void onResponse(String str) {
-        JSONObject parseData = FaceApi.parseData(str);
-        LogUtils.log("After_d:" + parseData);
-        handler.faceApi.rightInfo.setFaceDataDetail(parseData);
+    public void onResponse(String response) {
+        JSONObject data = FaceApi.parseData(response);
+        LogUtils.log("After_d:" + data);
+        handler.faceApi.rightInfo.setFaceDataDetail(data);
         handler.faceApi.handler.sendEmptyMessage(6);
     }
 }

@@ -17,19 +17,19 @@ class AfterFaceIdCallback implements ResponseCallback {
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
-    public void onResponse(String str) {
-        JSONObject parseData = FaceApi.parseData(str);
-        String parseFaceId = FaceApi.parseFaceId(parseData);
+    public void onResponse(String response) {
+        JSONObject data = FaceApi.parseData(response);
+        String faceId = FaceApi.parseFaceId(data);
         // With no face id the chain stops here: the dialog is dismissed, a toast is shown and step
         // 3 is never sent.
-        if (parseFaceId == null) {
+        if (faceId == null) {
             FaceApi.progressDialog.dismiss();
             ToastUtils.getInstance().showToastRes(handler.faceApi.context, R.string.no_face_after);
             return;
         }
-        handler.faceApi.rightInfo.setFaceDataBase(parseData);
-        handler.faceApi.rightInfo.setFaceId(parseFaceId);
-        LogUtils.log("before:" + parseFaceId);
+        handler.faceApi.rightInfo.setFaceDataBase(data);
+        handler.faceApi.rightInfo.setFaceId(faceId);
+        LogUtils.log("before:" + faceId);
         handler.faceApi.handler.sendEmptyMessage(3);
     }
 }

@@ -16,10 +16,10 @@ class AfterResultCallback implements ResponseCallback {
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
-    public void onResponse(String str) {
-        JSONObject parseData = FaceApi.parseData(str);
-        LogUtils.log("After_r:" + parseData);
-        handler.faceApi.rightInfo.setResult(parseData);
+    public void onResponse(String response) {
+        JSONObject data = FaceApi.parseData(response);
+        LogUtils.log("After_r:" + data);
+        handler.faceApi.rightInfo.setResult(data);
         FaceApi.progressDialog.dismiss();
         handler.faceApi.callback.onCompareResult(handler.faceApi.leftInfo, handler.faceApi.rightInfo);
     }

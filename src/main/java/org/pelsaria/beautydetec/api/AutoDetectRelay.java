@@ -14,7 +14,7 @@ class AutoDetectRelay implements StringResponseListener {
     }
 
     @Override
-    public void onResponse(String str) {
-        callback.onResponse(str);
+    public void onResponse(String response) {
+        callback.onResponse(response);
     }
 }

@@ -16,10 +16,10 @@ class BeforeDetailCallback implements ResponseCallback {
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
-    public void onResponse(String str) {
-        JSONObject parseData = FaceApi.parseData(str);
-        LogUtils.log("Before_d:" + parseData);
-        handler.faceApi.leftInfo.setFaceDataDetail(parseData);
+    public void onResponse(String response) {
+        JSONObject data = FaceApi.parseData(response);
+        LogUtils.log("Before_d:" + data);
+        handler.faceApi.leftInfo.setFaceDataDetail(data);
         handler.faceApi.handler.sendEmptyMessage(5);
     }
 }

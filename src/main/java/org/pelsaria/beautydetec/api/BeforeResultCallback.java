@@ -15,10 +15,10 @@ class BeforeResultCallback implements ResponseCallback {
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
-    public void onResponse(String str) {
-        JSONObject parseData = FaceApi.parseData(str);
-        LogUtils.log("Before_r:" + parseData);
-        handler.faceApi.leftInfo.setResult(parseData);
+    public void onResponse(String response) {
+        JSONObject data = FaceApi.parseData(response);
+        LogUtils.log("Before_r:" + data);
+        handler.faceApi.leftInfo.setResult(data);
         handler.faceApi.handler.sendEmptyMessage(7);
     }
 }

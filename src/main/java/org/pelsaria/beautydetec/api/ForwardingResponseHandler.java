@@ -14,7 +14,7 @@ class ForwardingResponseHandler implements StringResponseListener {
     }
 
     @Override
-    public void onResponse(String str) {
-        callback.onResponse(str);
+    public void onResponse(String response) {
+        callback.onResponse(response);
     }
 }

@@ -16,15 +16,15 @@ class JsonDataArrayHandler implements StringResponseListener {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         try {
             // This needs a top-level "data" array. If it is missing or malformed, the exception is
             // only printed and the callback never runs.
-            JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
-            LogUtils.log(jSONArray.toString());
+            JSONArray data = new JSONObject(response).getJSONArray("data");
+            LogUtils.log(data.toString());
             // Menu names are loaded before the callback is told.
-            MenuResources.loadSelectedNames(jSONArray);
-            callback.onResponse(jSONArray.toString());
+            MenuResources.loadSelectedNames(data);
+            callback.onResponse(data.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,9 +12,9 @@ class LoggingResponseHandler implements StringResponseListener {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // The callback runs before logging, so an exception thrown from it skips the log line.
-        callback.onResponse(str);
-        LogUtils.log(str);
+        callback.onResponse(response);
+        LogUtils.log(response);
     }
 }

@@ -16,23 +16,23 @@ class ScoreParseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // The dialog closes first, so it is dismissed whether parsing succeeds or fails.
         FaceApi.progressDialog.dismiss();
         try {
             // A missing data, score, similarity or img_id key jumps to the catch, and the listener
             // is not called at all.
-            JSONObject jSONObject = new JSONObject(str).getJSONObject("data");
-            LogUtils.log(jSONObject.toString());
-            String string = jSONObject.getString("score");
-            String string2 = jSONObject.getString("similarity");
+            JSONObject data = new JSONObject(response).getJSONObject("data");
+            LogUtils.log(data.toString());
+            String score = data.getString("score");
+            String similarity = data.getString("similarity");
             // The img_id entries are copied in order into a plain string array of the same length.
-            JSONArray jSONArray = jSONObject.getJSONArray("img_id");
-            String[] strArr = new String[jSONArray.length()];
-            for (int i = 0; i < jSONArray.length(); i++) {
-                strArr[i] = jSONArray.getString(i);
+            JSONArray imgIdArray = data.getJSONArray("img_id");
+            String[] imgIds = new String[imgIdArray.length()];
+            for (int i = 0; i < imgIdArray.length(); i++) {
+                imgIds[i] = imgIdArray.getString(i);
             }
-            listener.onDetectResult(string, string2, strArr);
+            listener.onDetectResult(score, similarity, imgIds);
         } catch (JSONException e) {
             FaceApi.progressDialog.dismiss();
             e.printStackTrace();

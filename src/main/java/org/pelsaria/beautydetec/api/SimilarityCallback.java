@@ -16,11 +16,11 @@ class SimilarityCallback implements ResponseCallback {
     }
 
     @Override // org.pelsaria.beautydetec.callback.ResponseCallback
-    public void onResponse(String str) {
-        double parseSimilarity = FaceApi.parseSimilarity(FaceApi.parseData(str));
-        LogUtils.log("similarity:" + parseSimilarity);
+    public void onResponse(String response) {
+        double similarity = FaceApi.parseSimilarity(FaceApi.parseData(response));
+        LogUtils.log("similarity:" + similarity);
         // A score below 90 ends the chain with a toast. 90.0 or more continues to landmark step 4.
-        if (parseSimilarity < 90.0d) {
+        if (similarity < 90.0d) {
             FaceApi.progressDialog.dismiss();
             ToastUtils.getInstance().showToastRes(handler.faceApi.context, R.string.no_same);
             return;

@@ -16,7 +16,7 @@ class StateRelay implements StringResponseListener {
     }
 
     @Override
-    public void onResponse(String str) {
-        callback.onResponse(str);
+    public void onResponse(String response) {
+        callback.onResponse(response);
     }
 }

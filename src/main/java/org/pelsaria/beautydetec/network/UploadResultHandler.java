@@ -13,7 +13,7 @@ class UploadResultHandler implements com.qiniu.android.storage.UpCompletionHandl
     }
 
     @Override
-    public void complete(String s, com.qiniu.android.http.ResponseInfo response, JSONObject json) {
+    public void complete(String key, com.qiniu.android.http.ResponseInfo response, JSONObject json) {
         // The listener must be set before dismiss or the result is never reported. It replaces any
         // earlier listener on the shared dialog.
         QiniuUploader.dialog.setOnDismissListener(new UploadDismissListener(this,response,callback));
