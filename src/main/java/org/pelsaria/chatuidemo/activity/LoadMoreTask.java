@@ -26,7 +26,7 @@ class LoadMoreTask implements Runnable {
             // 以第一条消息的id为起点，从db获取更多messages
             try {
                 // chatType 1 uses the single-chat loader; any other value uses the group loader.
-                if (owner.chatActivity.chatType == 1)
+                if (owner.chatActivity.chatType == ChatActivity.CHATTYPE_SINGLE)
                     messages = owner.chatActivity.conversation.loadMoreMsgFromDB(owner.chatActivity.messageAdapter.getMessage(0)
                             .getMsgId(), 20);
                 else
