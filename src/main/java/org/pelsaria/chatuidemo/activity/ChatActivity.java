@@ -56,7 +56,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	View sendButton;
 	private EditText editText;
 	private InputMethodManager inputMethodManager;
-	private ChatActivityCallback groupListener;
+	private ChatGroupListener groupListener;
 	private ChatRoomListener chatRoomListener;
 
 	@Override
@@ -71,7 +71,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		setRightText(R.string.end_chat);
 
 		// The listeners act only on events for the group or room that is open here.
-		groupListener = new ChatActivityCallback(this);
+		groupListener = new ChatGroupListener(this);
 		EMGroupManager.getInstance().addGroupChangeListener(groupListener);
 		chatRoomListener = new ChatRoomListener(this);
 		EMChatManager.getInstance().addChatRoomChangeListener(chatRoomListener);
@@ -177,13 +177,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/**
-	 * 结束会话: asks first; ChatActivityHolder ends it.
+	 * 结束会话: asks first; EndChatConfirmListener ends it.
 	 */
 	@Override
 	protected void onRightClick(View v) {
 		new AlertDialog.Builder(this)
 				.setMessage(R.string.end_chat_confirm)
-				.setPositiveButton(R.string.sure, new ChatActivityHolder(this))
+				.setPositiveButton(R.string.sure, new EndChatConfirmListener(this))
 				.setNegativeButton(R.string.cancel, null)
 				.show();
 	}
@@ -204,15 +204,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * Closes the chat when its group is dismissed or the user is removed from it.
 	 */
-	static class ChatActivityCallback implements GroupChangeListener {
+	static class ChatGroupListener implements GroupChangeListener {
 		final ChatActivity chatActivity;
-		ChatActivityCallback(ChatActivity activity) {
+		ChatGroupListener(ChatActivity activity) {
 			chatActivity = activity;
 		}
 
 		@Override
 		public void onUserRemoved(String groupId, String groupName) {
-			chatActivity.runOnUiThread(new GroupDestroyedNotifier(this, groupId));
+			chatActivity.runOnUiThread(new RemovedFromGroupNotifier(this, groupId));
 		}
 
 		@Override

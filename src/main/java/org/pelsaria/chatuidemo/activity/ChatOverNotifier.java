@@ -13,9 +13,9 @@ import org.pelsaria.beautydetec.utils.ToastUtils;
  * list, then closes the screen.
  */
 class ChatOverNotifier implements Runnable {
-    final ChatActivityHolder owner;
+    final EndChatConfirmListener owner;
     private final String target;
-    ChatOverNotifier(ChatActivityHolder owner, String target) {
+    ChatOverNotifier(EndChatConfirmListener owner, String target) {
         this.owner = owner;
         this.target = target;
     }

@@ -8,10 +8,10 @@ import org.pelsaria.beautydetecpro.R;
  * Closes the chat when the open group is closed, and closes its details screen if one is open.
  */
 class GroupClosedNotifier implements Runnable {
-    final ChatActivity.ChatActivityCallback owner;
+    final ChatActivity.ChatGroupListener owner;
     private final String groupId;
     String message;
-    GroupClosedNotifier(ChatActivity.ChatActivityCallback callback, String groupId){
+    GroupClosedNotifier(ChatActivity.ChatGroupListener callback, String groupId){
         owner=callback;
         this.groupId = groupId;
         // The text is looked up here, while the activity is available, and shown later.

@@ -7,9 +7,9 @@ import org.pelsaria.beautydetecpro.R;
 /**
  * Confirms ending the chat: ChatOverNotifier closes it with the "chat over" notice.
  */
-class ChatActivityHolder implements DialogInterface.OnClickListener {
+class EndChatConfirmListener implements DialogInterface.OnClickListener {
     final ChatActivity chatActivity;
-    ChatActivityHolder(ChatActivity activity){
+    EndChatConfirmListener(ChatActivity activity){
         chatActivity=activity;
     }
     @Override

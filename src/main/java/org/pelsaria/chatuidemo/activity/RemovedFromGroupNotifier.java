@@ -5,13 +5,14 @@ import android.widget.Toast;
 import org.pelsaria.beautydetecpro.R;
 
 /**
- * Closes the chat when the open group is destroyed, and closes its details screen if one is open.
+ * Closes the chat when the user is removed from the open group, and closes its details screen if
+ * one is open.
  */
-class GroupDestroyedNotifier implements Runnable {
-    final ChatActivity.ChatActivityCallback owner;
+class RemovedFromGroupNotifier implements Runnable {
+    final ChatActivity.ChatGroupListener owner;
     private final String groupId;
     String message;
-    GroupDestroyedNotifier(ChatActivity.ChatActivityCallback callback, String groupId){
+    RemovedFromGroupNotifier(ChatActivity.ChatGroupListener callback, String groupId){
         owner=callback;
         this.groupId = groupId;
         // The text is looked up here, while the activity is available, and shown later.
