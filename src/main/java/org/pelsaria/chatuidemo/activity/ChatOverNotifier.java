@@ -14,10 +14,10 @@ import org.pelsaria.beautydetec.utils.ToastUtils;
  */
 class ChatOverNotifier implements Runnable {
     final EndChatConfirmListener owner;
-    private final String target;
-    ChatOverNotifier(EndChatConfirmListener owner, String target) {
+    private final String toastText;
+    ChatOverNotifier(EndChatConfirmListener owner, String toastText) {
         this.owner = owner;
-        this.target = target;
+        this.toastText = toastText;
     }
 
     @Override
@@ -43,7 +43,7 @@ class ChatOverNotifier implements Runnable {
         // Must come before finish() so the caller receives RESULT_OK.
         owner.chatActivity.setResult(Activity.RESULT_OK);
         owner.chatActivity.endChat();
-        ToastUtils.getInstance().showToast(owner.chatActivity, target);
+        ToastUtils.getInstance().showToast(owner.chatActivity, toastText);
         owner.chatActivity.finish();
 
     }

@@ -32,7 +32,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener{
             // The avatar and nickname go through shared prefs under "photo" and "nick",
             // overwriting the previous values.
             SharedPrefsUtils.putValue(ConversationListFragment.appContext, "photo", fragment.avatars.get(username));
-            SharedPrefsUtils.putValue(ConversationListFragment.appContext, "nick",fragment.nicknames.get(username));
+            SharedPrefsUtils.putValue(ConversationListFragment.appContext, "nick",fragment.userNames.get(username));
 
         fragment.startActivity(intent);
 

@@ -53,7 +53,7 @@ public class ConversationListFragment extends Fragment implements View.OnClickLi
 	 * The adapter holds this same list, so it is refilled in place and never reassigned.
 	 */
 	List<EMConversation> conversations = new ArrayList<EMConversation>();
-    Map<String,String> nicknames=new HashMap<>();
+    Map<String,String> userNames=new HashMap<>();
     Map<String,String> avatars=new HashMap<>();
     Map<String,String> statuses=new HashMap<>();
     Map<String,String> ticketIds=new HashMap<>();
@@ -88,7 +88,7 @@ public class ConversationListFragment extends Fragment implements View.OnClickLi
 		// Stays visible until TicketUserCallback has parsed a response.
 		progressLayout.setVisibility(View.VISIBLE);
 		listView = (ListView) getView().findViewById(R.id.list);
-		adapter = new ConversationAdapter(getActivity(), 1, conversations,nicknames,avatars,nickNames);
+		adapter = new ConversationAdapter(getActivity(), 1, conversations,userNames,avatars,nickNames);
 		// 设置adapter
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ConversationClickListener(this));
@@ -108,11 +108,11 @@ public class ConversationListFragment extends Fragment implements View.OnClickLi
 	}
 
 	/**
-	 * Only nicknames, avatars and conversations are cleared. Entries in the other maps are
+	 * Only userNames, avatars and conversations are cleared. Entries in the other maps are
 	 * overwritten per user_id but never removed.
 	 */
 	private void loadUsers(){
-        nicknames.clear();
+        userNames.clear();
         avatars.clear();
 		conversations.clear();
 		String id=(String) SharedPrefsUtils.getValue(appContext, "user_id", "");

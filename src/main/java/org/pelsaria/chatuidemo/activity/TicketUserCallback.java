@@ -27,16 +27,16 @@ class TicketUserCallback implements ResponseCallback{
                 // A missing key throws JSONException and stops the parse; the catch below still
                 // hides the progress layout.
                 obj = (JSONObject) array.get(i);
-                fragment.nicknames.put(obj.getString("user_id"), obj.getString("user_name"));
+                fragment.userNames.put(obj.getString("user_id"), obj.getString("user_name"));
                 fragment.avatars.put(obj.getString("user_id"), obj.getString("user_face"));
                 fragment.statuses.put(obj.getString("user_id"), obj.getString("status"));
                 fragment.ticketIds.put(obj.getString("user_id"), obj.getString("id"));
                 fragment.nickNames.put(obj.getString("user_id"),obj.getString("nick_name"));
             }
-            // Runs after the maps are filled, because the filter below checks nicknames.
+            // Runs after the maps are filled, because the filter below checks userNames.
             fragment.conversations.addAll(fragment.collectConversations());
             for (int i = 0; i < fragment.conversations.size(); i++) {
-                if (fragment.nicknames.get(fragment.conversations.get(i).getUserName()) == null) {
+                if (fragment.userNames.get(fragment.conversations.get(i).getUserName()) == null) {
                     // Drops conversations whose user is not in the response.
                     fragment.conversations.remove(i);
                     // 删除后下一项移到当前位置
