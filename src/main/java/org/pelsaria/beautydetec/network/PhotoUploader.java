@@ -28,8 +28,8 @@ public class PhotoUploader {
     public static boolean uploadInProgress=false;
     public static boolean fileOneReady=false;
     public static boolean fileTwoReady=false;
-    private static final int CODE_ONE=1;
-    private static final int CODE_TWO=2;
+    private static final int LONGITUDE=1;
+    private static final int LATITUDE=2;
 
     /**
      * Uploads temp0.jpg, then temp1.jpg. It returns silently, with no callback, unless both files
@@ -54,10 +54,10 @@ public class PhotoUploader {
 
         // Each file stores the other file's second name in its EXIF, so p0 gets n2[1]. The EXIF is
         // written before it is read back, so exifInfos reflect the new values.
-        ExifHelper.writeExifInfo(context, p0.getAbsolutePath(), n2[1], directionFor(CODE_ONE), LocationHolder.getLongitude(),
-                directionFor(CODE_TWO),LocationHolder.getLatitude());
-        ExifHelper.writeExifInfo(context, p1.getAbsolutePath(), n1[1], directionFor(CODE_ONE), LocationHolder.getLongitude(),
-                directionFor(CODE_TWO),LocationHolder.getLatitude());
+        ExifHelper.writeExifInfo(context, p0.getAbsolutePath(), n2[1], directionFor(LONGITUDE), LocationHolder.getLongitude(),
+                directionFor(LATITUDE),LocationHolder.getLatitude());
+        ExifHelper.writeExifInfo(context, p1.getAbsolutePath(), n1[1], directionFor(LONGITUDE), LocationHolder.getLongitude(),
+                directionFor(LATITUDE),LocationHolder.getLatitude());
 
         ExifInfo exifInfo0= ExifHelper.readExifInfo(context, p0.getAbsolutePath());
         ExifInfo exifInfo1= ExifHelper.readExifInfo(context, p1.getAbsolutePath());
@@ -97,9 +97,9 @@ public class PhotoUploader {
         final String name1=n1[0]+".jpg";
         final String name2=n2[0]+".jpg";
 
-        ExifHelper.writeExifInfo(context, p0.getAbsolutePath(), n2[1], directionFor(CODE_ONE), LocationHolder.getLongitude(), directionFor(CODE_TWO),
+        ExifHelper.writeExifInfo(context, p0.getAbsolutePath(), n2[1], directionFor(LONGITUDE), LocationHolder.getLongitude(), directionFor(LATITUDE),
                 LocationHolder.getLatitude());
-        ExifHelper.writeExifInfo(context, p1.getAbsolutePath(), n1[1], directionFor(CODE_ONE), LocationHolder.getLongitude(), directionFor(CODE_TWO),
+        ExifHelper.writeExifInfo(context, p1.getAbsolutePath(), n1[1], directionFor(LONGITUDE), LocationHolder.getLongitude(), directionFor(LATITUDE),
                 LocationHolder.getLatitude());
         ExifInfo exifInfo0= ExifHelper.readExifInfo(context,p0.getAbsolutePath());
         ExifInfo exifInfo1= ExifHelper.readExifInfo(context,p1.getAbsolutePath());
