@@ -164,8 +164,8 @@ public class PhotoUploader {
      * Code 1 picks EAST or WEST from longitude, and any other code picks NORTH or SOUTH from
      * latitude. Zero counts as WEST or SOUTH; a longitude of 116.4 gives EAST.
      */
-    private static String directionFor(int i) {
-        if (i == 1) {
+    private static String directionFor(int code) {
+        if (code == LONGITUDE) {
             return LocationHolder.getLongitude() > 0 ? Direction.EAST.toString() : Direction.WEST.toString();
         }
         return LocationHolder.getLatitude() > 0 ? Direction.NORTH.toString() : Direction.SOUTH.toString();
