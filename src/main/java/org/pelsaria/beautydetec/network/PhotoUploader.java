@@ -68,7 +68,7 @@ public class PhotoUploader {
         final ExifInfo[] exifInfos={exifInfo0,exifInfo1};
 
         QiniuUploader uploader=QiniuUploader.getInstance(context);
-        uploader.uploadFile(p0,name2,new FirstImageUploadStep(uploader,p1,name1,pairUploadCallback,names,exifInfos));
+        uploader.uploadFile(p0,name2,new PairUploadStep(uploader,p1,name1,pairUploadCallback,names,exifInfos));
 
     }
 
@@ -108,7 +108,7 @@ public class PhotoUploader {
         final ExifInfo[] exifInfos={exifInfo0,exifInfo1};
 
         QiniuUploader uploader=QiniuUploader.getInstance(context);
-        uploader.uploadFile(p0,name2,new SecondImageUploadStep(uploader, p1, name1, pairUploadCallback, names, exifInfos));
+        uploader.uploadFile(p0,name2,new PhotosUploadStep(uploader, p1, name1, pairUploadCallback, names, exifInfos));
     }
 
     /**

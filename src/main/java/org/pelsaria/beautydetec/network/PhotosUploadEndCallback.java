@@ -2,14 +2,14 @@ package org.pelsaria.beautydetec.network;
 
 import org.pelsaria.beautydetec.bean.ExifInfo;
 
-class FirstImageUploadCallback extends QiniuUploader.UploadCallback {
+class PhotosUploadEndCallback extends QiniuUploader.UploadCallback {
     private final PhotoUploader.PairUploadCallback callback;
     private final QiniuUploader uploader;
     private final String[] names;
     private final ExifInfo[] exifInfos;
-    final FirstImageUploadStep parent;
+    final PhotosUploadStep parent;
 
-    FirstImageUploadCallback(FirstImageUploadStep parent, PhotoUploader.PairUploadCallback callback, QiniuUploader uploader, String[] names, ExifInfo[] exifInfos) {
+    PhotosUploadEndCallback(PhotosUploadStep parent, PhotoUploader.PairUploadCallback callback, QiniuUploader uploader, String[] names, ExifInfo[] exifInfos) {
         super();
         this.parent=parent;
         this.callback=callback;
@@ -19,8 +19,8 @@ class FirstImageUploadCallback extends QiniuUploader.UploadCallback {
     }
 
     /**
-     * The pair callback runs before uploadInProgress is cleared, so code inside it still sees the
-     * flag as true.
+     * uploadInProgress is cleared here too, so a following uploadPair returns early until the flag
+     * is set again.
      */
     @Override
     public void onSuccess() {
@@ -29,7 +29,7 @@ class FirstImageUploadCallback extends QiniuUploader.UploadCallback {
     }
 
     /**
-     * Failure leaves uploadInProgress set, so a later uploadPair still passes its flag check.
+     * Failure leaves uploadInProgress unchanged and only passes the uploader to the pair callback.
      */
     @Override
     public void onFailure() {

@@ -2,14 +2,14 @@ package org.pelsaria.beautydetec.network;
 
 import org.pelsaria.beautydetec.bean.ExifInfo;
 
-class SecondImageUploadCallback extends QiniuUploader.UploadCallback {
+class PairUploadEndCallback extends QiniuUploader.UploadCallback {
     private final PhotoUploader.PairUploadCallback callback;
     private final QiniuUploader uploader;
     private final String[] names;
     private final ExifInfo[] exifInfos;
-    final SecondImageUploadStep parent;
+    final PairUploadStep parent;
 
-    SecondImageUploadCallback(SecondImageUploadStep parent, PhotoUploader.PairUploadCallback callback, QiniuUploader uploader, String[] names, ExifInfo[] exifInfos) {
+    PairUploadEndCallback(PairUploadStep parent, PhotoUploader.PairUploadCallback callback, QiniuUploader uploader, String[] names, ExifInfo[] exifInfos) {
         super();
         this.parent=parent;
         this.callback=callback;
@@ -19,8 +19,8 @@ class SecondImageUploadCallback extends QiniuUploader.UploadCallback {
     }
 
     /**
-     * uploadInProgress is cleared here too, so a following uploadPair returns early until the flag
-     * is set again.
+     * The pair callback runs before uploadInProgress is cleared, so code inside it still sees the
+     * flag as true.
      */
     @Override
     public void onSuccess() {
@@ -29,7 +29,7 @@ class SecondImageUploadCallback extends QiniuUploader.UploadCallback {
     }
 
     /**
-     * Failure leaves uploadInProgress unchanged and only passes the uploader to the pair callback.
+     * Failure leaves uploadInProgress set, so a later uploadPair still passes its flag check.
      */
     @Override
     public void onFailure() {

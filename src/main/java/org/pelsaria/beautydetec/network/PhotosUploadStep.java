@@ -5,7 +5,7 @@ import java.io.File;
 import org.pelsaria.beautydetec.bean.ExifInfo;
 
 // 第一张图上传成功后上传第二张图
-class FirstImageUploadStep extends QiniuUploader.UploadCallback {
+class PhotosUploadStep extends QiniuUploader.UploadCallback {
     private final QiniuUploader uploader;
     private final File imageFile;
     private final String imageName;
@@ -14,14 +14,14 @@ class FirstImageUploadStep extends QiniuUploader.UploadCallback {
     private final ExifInfo[] exifInfos;
 
     /**
-     * leftImageFile is the pair's second file and is sent under leftImageName. The first file has
-     * already been sent by the caller.
+     * rightImageFile is temp<t2>.jpg and is uploaded under rightImageName. The first file has
+     * already been sent by uploadPhotos.
      */
-    FirstImageUploadStep(QiniuUploader uploader, File leftImageFile, String leftImageName, PhotoUploader.PairUploadCallback callback, String[] names, ExifInfo[] exifInfos) {
+    PhotosUploadStep(QiniuUploader uploader, File rightImageFile, String rightImageName, PhotoUploader.PairUploadCallback callback, String[] names, ExifInfo[] exifInfos) {
         super();
         this.uploader = uploader;
-        this.imageFile = leftImageFile;
-        this.imageName = leftImageName;
+        this.imageFile = rightImageFile;
+        this.imageName = rightImageName;
         this.callback = callback;
         this.names = names;
         this.exifInfos = exifInfos;
@@ -33,7 +33,7 @@ class FirstImageUploadStep extends QiniuUploader.UploadCallback {
      */
     @Override
     public void onSuccess() {
-        uploader.uploadFile(imageFile, imageName, new FirstImageUploadCallback(this,callback,uploader,names,exifInfos));
+        uploader.uploadFile(imageFile, imageName, new PhotosUploadEndCallback(this, callback, uploader, names, exifInfos));
     }
 
     @Override

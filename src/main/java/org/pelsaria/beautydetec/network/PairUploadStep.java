@@ -5,7 +5,7 @@ import java.io.File;
 import org.pelsaria.beautydetec.bean.ExifInfo;
 
 // 第一张图上传成功后上传第二张图
-class SecondImageUploadStep extends QiniuUploader.UploadCallback {
+class PairUploadStep extends QiniuUploader.UploadCallback {
     private final QiniuUploader uploader;
     private final File imageFile;
     private final String imageName;
@@ -14,14 +14,14 @@ class SecondImageUploadStep extends QiniuUploader.UploadCallback {
     private final ExifInfo[] exifInfos;
 
     /**
-     * rightImageFile is temp<t2>.jpg and is uploaded under rightImageName. The first file has
-     * already been sent by uploadPhotos.
+     * leftImageFile is the pair's second file and is sent under leftImageName. The first file has
+     * already been sent by the caller.
      */
-    SecondImageUploadStep(QiniuUploader uploader, File rightImageFile, String rightImageName, PhotoUploader.PairUploadCallback callback, String[] names, ExifInfo[] exifInfos) {
+    PairUploadStep(QiniuUploader uploader, File leftImageFile, String leftImageName, PhotoUploader.PairUploadCallback callback, String[] names, ExifInfo[] exifInfos) {
         super();
         this.uploader = uploader;
-        this.imageFile = rightImageFile;
-        this.imageName = rightImageName;
+        this.imageFile = leftImageFile;
+        this.imageName = leftImageName;
         this.callback = callback;
         this.names = names;
         this.exifInfos = exifInfos;
@@ -33,7 +33,7 @@ class SecondImageUploadStep extends QiniuUploader.UploadCallback {
      */
     @Override
     public void onSuccess() {
-        uploader.uploadFile(imageFile, imageName, new SecondImageUploadCallback(this, callback, uploader, names, exifInfos));
+        uploader.uploadFile(imageFile, imageName, new PairUploadEndCallback(this,callback,uploader,names,exifInfos));
     }
 
     @Override
