@@ -14,14 +14,14 @@ class PairUploadStep extends QiniuUploader.UploadCallback {
     private final ExifInfo[] exifInfos;
 
     /**
-     * leftImageFile is the pair's second file and is sent under leftImageName. The first file has
+     * rightImageFile is the pair's second file and is sent under rightImageName. The first file has
      * already been sent by the caller.
      */
-    PairUploadStep(QiniuUploader uploader, File leftImageFile, String leftImageName, PhotoUploader.PairUploadCallback callback, String[] names, ExifInfo[] exifInfos) {
+    PairUploadStep(QiniuUploader uploader, File rightImageFile, String rightImageName, PhotoUploader.PairUploadCallback callback, String[] names, ExifInfo[] exifInfos) {
         super();
         this.uploader = uploader;
-        this.imageFile = leftImageFile;
-        this.imageName = leftImageName;
+        this.imageFile = rightImageFile;
+        this.imageName = rightImageName;
         this.callback = callback;
         this.names = names;
         this.exifInfos = exifInfos;
