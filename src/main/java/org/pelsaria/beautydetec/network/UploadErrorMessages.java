@@ -21,7 +21,7 @@ public class UploadErrorMessages {
         if (error instanceof TimeoutError) {
             return context.getResources().getString(R.string.generic_server_down);
         }
-        else if (isTimeoutFailure(error)) {
+        else if (isServerFailure(error)) {
             return getServerErrorMessage(error,context);
         }
         else if (isNetworkError(error)) {
@@ -36,11 +36,11 @@ public class UploadErrorMessages {
         return (error instanceof NetworkError || error instanceof NoConnectionError);
     }
 
-    private static boolean isTimeoutFailure(Object error) {
+    private static boolean isServerFailure(Object error) {
         return error instanceof ServerError || error instanceof AuthFailureError;
     }
     /**
-     * This returns generic_error whatever the response holds, so the timeout branch shows the same
+     * This returns generic_error whatever the response holds, so the server branch shows the same
      * text as the fallback.
      */
     private static String getServerErrorMessage(Object error, Context context) {
