@@ -9,15 +9,13 @@ import java.util.Comparator;
 /**
  * Sorts newest first. For example, time 2000 comes before 1000, and equal times return 0.
  */
-class ConversationTimeComparator implements Comparator {
+class ConversationTimeComparator implements Comparator<Pair<Long, EMConversation>> {
     final ConversationListFragment fragment;
     ConversationTimeComparator(ConversationListFragment fragment){
         this.fragment =fragment;
     }
     @Override
-    public int compare(Object o1, Object o2) {
-        Pair<Long, EMConversation> con1 = (Pair<Long, EMConversation>) o1;
-        Pair<Long, EMConversation> con2 = (Pair<Long, EMConversation>) o2;
+    public int compare(Pair<Long, EMConversation> con1, Pair<Long, EMConversation> con2) {
         if (con1.first.equals(con2.first)) {
             return 0;
         } else if (con2.first > con1.first) {
