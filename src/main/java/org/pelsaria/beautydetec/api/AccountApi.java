@@ -76,6 +76,6 @@ public class AccountApi {
         params.put("password", password);
         JSONObject json = new JSONObject(params);
         // A password change is authorised by the captcha, not by the old password.
-        RequestHelper.postJson(context, url, "YOUR_API_KEY", json, new CallbackForwarder(this, callback));
+        RequestHelper.postJson(context, url, "YOUR_API_KEY", json, new ChangePasswordRelay(this, callback));
     }
 }

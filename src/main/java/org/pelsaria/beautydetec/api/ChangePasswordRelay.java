@@ -6,11 +6,11 @@ import org.pelsaria.beautydetec.network.StringResponseListener;
 /**
  * Hands the raw response string straight to the callback; the api field is not read here.
  */
-class CallbackForwarder implements StringResponseListener {
+class ChangePasswordRelay implements StringResponseListener {
     final AccountApi api;
     private final ResponseCallback callback;
 
-    CallbackForwarder(AccountApi accountApi, ResponseCallback responseCallback) {
+    ChangePasswordRelay(AccountApi accountApi, ResponseCallback responseCallback) {
         api = accountApi;
         callback = responseCallback;
     }
