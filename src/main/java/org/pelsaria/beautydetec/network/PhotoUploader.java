@@ -116,7 +116,7 @@ public class PhotoUploader {
      */
     static void uploadPart(int part, final QiniuUploader uploader, final List<String> paths, final String[] names, final QiniuUploader.UploadCallback callback) {
         LogUtils.log("upload","part:"+part);
-        uploader.uploadString(paths.get(part), names[part], new BatchUploadStep(part,paths,uploader,names,callback));
+        uploader.uploadFilePath(paths.get(part), names[part], new BatchUploadStep(part,paths,uploader,names,callback));
     }
 
     public static void uploadBatch(Context context, final List<String> paths, BatchUploadCallback batchUploadCallback){

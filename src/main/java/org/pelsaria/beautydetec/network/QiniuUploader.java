@@ -45,7 +45,7 @@ public class QiniuUploader {
         uploadManager.put(file, key, null, new UploadResultHandler(this, callback), null);
     }
 
-    public void uploadString(String filePath, String key, UploadCallback callback) {
+    public void uploadFilePath(String filePath, String key, UploadCallback callback) {
         showDialog();
         uploadManager.put(filePath, key, null, new UploadResultHandler(this, callback), null);
     }
