@@ -7,12 +7,12 @@ import org.pelsaria.beautydetec.utils.LogUtils;
 // 一部分上传成功后继续上传下一部分,全部完成后回调
 class BatchUploadStep extends QiniuUploader.UploadCallback {
     private final int index;
-    private final List paths;
+    private final List<String> paths;
     private final QiniuUploader uploader;
     private final String[] names;
     private final QiniuUploader.UploadCallback callback;
 
-    BatchUploadStep(int index, List paths, QiniuUploader uploader, String[] names, QiniuUploader.UploadCallback callback){
+    BatchUploadStep(int index, List<String> paths, QiniuUploader uploader, String[] names, QiniuUploader.UploadCallback callback){
         super();
         this.index = index;
         this.paths = paths;
