@@ -32,8 +32,8 @@ public class BaseActivity extends Activity {
         titleView = (TextView) findViewById(R.id.base_tv_title);
         rightView = (TextView) findViewById(R.id.base_tv_right);
         contentContainer = (ViewGroup) findViewById(R.id.base_fl_content);
-        leftView.setOnClickListener(new BaseActivityClickListener(this));
-        rightView.setOnClickListener(new BaseActivityAltClickListener(this));
+        leftView.setOnClickListener(new BaseActivityBackClickListener(this));
+        rightView.setOnClickListener(new BaseActivityRightClickListener(this));
         checkUpdate();
     }
 

@@ -2,10 +2,10 @@ package org.pelsaria.beautydetec;
 
 import android.view.View;
 
-class BaseActivityClickListener implements View.OnClickListener {
+class BaseActivityBackClickListener implements View.OnClickListener {
  final  BaseActivity activity;
 
- BaseActivityClickListener(BaseActivity activity) {
+ BaseActivityBackClickListener(BaseActivity activity) {
   this.activity = activity;
  }
 

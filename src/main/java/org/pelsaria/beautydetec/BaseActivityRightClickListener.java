@@ -2,10 +2,10 @@ package org.pelsaria.beautydetec;
 
 import android.view.View;
 
-class BaseActivityAltClickListener implements View.OnClickListener {
+class BaseActivityRightClickListener implements View.OnClickListener {
  final  BaseActivity activity;
 
- BaseActivityAltClickListener(BaseActivity activity) {
+ BaseActivityRightClickListener(BaseActivity activity) {
   this.activity = activity;
  }
 

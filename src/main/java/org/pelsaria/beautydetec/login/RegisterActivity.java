@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             api.changePassword(phone, code, password, new ResetPasswordCallback(this));
         } else {
             showProgress(R.string.changing);
-            api.changePassword(phone, code, password, new RegisterDoneCallback(this));
+            api.changePassword(phone, code, password, new ChangePasswordCallback(this));
         }
     }
 

@@ -11,10 +11,10 @@ import org.pelsaria.beautydetec.utils.ToastUtils;
  * Dismisses the dialog, shows the server "message" and finishes. A response without "message"
  * leaves the dialog and the screen in place.
  */
-class RegisterDoneCallback implements ResponseCallback {
+class ChangePasswordCallback implements ResponseCallback {
     final RegisterActivity activity;
 
-    RegisterDoneCallback(RegisterActivity activity) {
+    ChangePasswordCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 
