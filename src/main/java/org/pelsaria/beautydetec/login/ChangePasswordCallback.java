@@ -22,9 +22,9 @@ class ChangePasswordCallback implements ResponseCallback {
     public void onResponse(String pResponse) {
         try {
             JSONObject jsonObject = new JSONObject(pResponse);
-            String registerMessage = jsonObject.getString("message");
+            String message = jsonObject.getString("message");
             activity.dismissDialog();
-            ToastUtils.getInstance().showToast((Context) activity, registerMessage);
+            ToastUtils.getInstance().showToast((Context) activity, message);
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
