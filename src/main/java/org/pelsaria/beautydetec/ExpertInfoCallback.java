@@ -64,8 +64,8 @@ class ExpertInfoCallback implements ResponseCallback {
 								.findViewById(R.id.experUrl_tv_name);
 						TextView url = (TextView) v
 								.findViewById(R.id.experUrl_tv_url);
-						name.setText((CharSequence) activity.linkNames.get(i));
-						url.setText((CharSequence) activity.linkUrls.get(i));
+						name.setText(activity.linkNames.get(i));
+						url.setText(activity.linkUrls.get(i));
 						activity.linkContainer.addView(v, i, new LayoutParams(LayoutParams.MATCH_PARENT,
 								LayoutParams.WRAP_CONTENT));
 						url.setOnClickListener(new UrlClickListener(this, i));

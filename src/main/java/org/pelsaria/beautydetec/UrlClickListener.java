@@ -23,7 +23,7 @@ class UrlClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(owner.activity, ExpertWebActivity.class);
-		intent.putExtra("url", (String) owner.activity.linkUrls.get(position));
+		intent.putExtra("url", owner.activity.linkUrls.get(position));
 		intent.putExtra("title", owner.activity.getResources().getString(R.string.exper_home));
 		
 		owner.activity.startActivity(intent);

@@ -33,7 +33,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
  @Override
  public void destroyItem(View container, int position, Object object) {
-  ((ViewPager) container).removeView((View) pages.get(position));
+  ((ViewPager) container).removeView(pages.get(position));
  }
 
  @Override

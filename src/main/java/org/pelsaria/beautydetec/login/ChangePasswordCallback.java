@@ -1,7 +1,5 @@
 package org.pelsaria.beautydetec.login;
 
-import android.content.Context;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
@@ -24,7 +22,7 @@ class ChangePasswordCallback implements ResponseCallback {
             JSONObject jsonObject = new JSONObject(pResponse);
             String message = jsonObject.getString("message");
             activity.dismissDialog();
-            ToastUtils.getInstance().showToast((Context) activity, message);
+            ToastUtils.getInstance().showToast(activity, message);
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();

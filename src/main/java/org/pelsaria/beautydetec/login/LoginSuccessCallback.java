@@ -1,7 +1,5 @@
 package org.pelsaria.beautydetec.login;
 
-import android.content.Context;
-
 import com.easemob.chat.EMChatManager;
 
 import org.json.JSONException;
@@ -63,7 +61,7 @@ class LoginSuccessCallback implements ResponseCallback {
             EMChatManager.getInstance().login(userInfo.getUser_id(), "CHAT_PASSWORD_PLACEHOLDER", new EMLoginListener(this));
 
             activity.setResult(1);
-            ToastUtils.getInstance().showToast((Context) activity, successMessage);
+            ToastUtils.getInstance().showToast(activity, successMessage);
             activity.dismissDialog();
             activity.finish();
 

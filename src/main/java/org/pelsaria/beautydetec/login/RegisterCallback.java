@@ -1,7 +1,5 @@
 package org.pelsaria.beautydetec.login;
 
-import android.content.Context;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
@@ -24,7 +22,7 @@ class RegisterCallback implements ResponseCallback {
             JSONObject jsonObject = new JSONObject(pResponse);
             String registerMessage = jsonObject.getString("message");
             activity.dismissDialog();
-            ToastUtils.getInstance().showToast((Context) activity, registerMessage);
+            ToastUtils.getInstance().showToast(activity, registerMessage);
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,7 +1,5 @@
 package org.pelsaria.beautydetec.login;
 
-import android.content.Context;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
@@ -25,7 +23,7 @@ class SendCodeCallback implements ResponseCallback {
             LogUtils.log("code", pResponse);
             JSONObject jsonObject = new JSONObject(pResponse);
             String codeMessage = jsonObject.getString("message");
-            ToastUtils.getInstance().showToast((Context) activity, codeMessage);
+            ToastUtils.getInstance().showToast(activity, codeMessage);
 
         } catch (JSONException e) {
             e.printStackTrace();

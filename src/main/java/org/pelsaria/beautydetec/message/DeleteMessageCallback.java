@@ -1,7 +1,6 @@
 package org.pelsaria.beautydetec.message;
 
 import android.app.Activity;
-import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +23,7 @@ class DeleteMessageCallback implements ResponseCallback {
         try {
             JSONObject jsonObject = new JSONObject(pResponse);
             String message = jsonObject.getString("message");
-            ToastUtils.getInstance().showToast((Context) activity, message);
+            ToastUtils.getInstance().showToast(activity, message);
             activity.dismissProgress();
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
