@@ -31,7 +31,7 @@ class CommunityRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
    this.fragment.page = fragment.page + 1;
    this.fragment.loadPosts(this.fragment.getActivity(), this.fragment.page);
   }else{
-   Toast.makeText(fragment.getActivity(), this.fragment.getResources().getString(R.string.no_more_data), 0).show();
+   Toast.makeText(fragment.getActivity(), this.fragment.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
    this.fragment.refreshListView.onRefreshComplete();
   }
  }

@@ -27,6 +27,7 @@ import java.io.Serializable;
 import org.pelsaria.beautydetec.api.ChatApi;
 import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.PostInfo;
+import org.pelsaria.beautydetec.community.CommunityCommentListActivity;
 import org.pelsaria.beautydetec.community.CommunityPostActivity;
 import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
 import org.pelsaria.beautydetec.login.LoginActivity;
@@ -650,7 +651,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         //发帖成功后在列表的第一个位置添加该帖子
-        if (resultCode == 2) {
+        if (resultCode == CommunityPostActivity.RESULT_CODE_POST) {
             // Result 2 carries the new post under "post". It is inserted at index 0, which
             // requires communityFragment to exist; tab 4 is where the post screen is launched.
             Serializable serializable = data.getSerializableExtra("post");
@@ -679,7 +680,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             communityFragment.adapter.notifyDataSetChanged();
         }
         //点赞数和评论数的即时刷新
-        if (resultCode == 3) {
+        if (resultCode == CommunityCommentListActivity.RESULT_CODE_COMMENT_LIST) {
             // Result 3 updates the item at "positon" in place. Missing int extras default to 0,
             // and counts are stored as strings.
             String isgoodnow = data.getStringExtra("isgood");

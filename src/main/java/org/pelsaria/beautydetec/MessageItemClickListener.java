@@ -26,6 +26,6 @@ class MessageItemClickListener implements OnItemClickListener {
 		fragment.removePosition = position - ((ListView) parent).getHeaderViewsCount();
 		// The message object travels as an intent extra, so it must be Serializable or Parcelable.
 		intent.putExtra("message", fragment.messageList.get(fragment.removePosition));
-		fragment.startActivityForResult(intent, 1);
+		fragment.startActivityForResult(intent, MessageFragment.REQUEST_CODE);
 	}
 }

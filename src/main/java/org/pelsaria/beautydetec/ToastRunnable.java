@@ -18,7 +18,7 @@ class ToastRunnable implements Runnable {
   // Runs off the main thread, so it needs its own looper to show a toast. Looper.loop keeps this
   // thread waiting until the looper is quit.
   Looper.prepare();
-  Toast.makeText(this.context, this.message, 0).show();
+  Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
   Looper.loop();
  }
 }
