@@ -22,8 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.Volley;
 
-import java.io.Serializable;
-
 import org.pelsaria.beautydetec.api.ChatApi;
 import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.PostInfo;
@@ -654,8 +652,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (resultCode == CommunityPostActivity.RESULT_CODE_POST) {
             // Result 2 carries the new post under "post". It is inserted at index 0, which
             // requires communityFragment to exist; tab 4 is where the post screen is launched.
-            Serializable serializable = data.getSerializableExtra("post");
-            PostInfo info = (PostInfo) serializable;
+            PostInfo info = (PostInfo) data.getSerializableExtra("post");
             communityFragment.posts.add(0, info);
             communityFragment.emptyView.setVisibility(View.GONE);
             communityFragment.adapter.notifyDataSetChanged();
@@ -663,8 +660,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         //在列表顶部添加帖子，并更新对应帖子的点赞数和评论数
         if (resultCode == 4) {
-            Serializable serializable = data.getSerializableExtra("post");
-            PostInfo info = (PostInfo) serializable;
+            PostInfo info = (PostInfo) data.getSerializableExtra("post");
             communityFragment.posts.add(0, info);
             String isgoodnow = data.getStringExtra("isgood");
             int position = data.getIntExtra("positon", 0);
@@ -674,9 +670,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // The post inserted at index 0 shifted the list, so the item at "positon" now sits at
             // position + 1. Example: positon 3 is updated at index 4.
             communityFragment.posts.get(position + 1).setIs_comment(isComment);
-            communityFragment.posts.get(position + 1).setComment_count(new StringBuilder(String.valueOf(commentNum)).toString());
+            communityFragment.posts.get(position + 1).setComment_count(String.valueOf(commentNum));
             communityFragment.posts.get(position + 1).setIs_good(isgoodnow);
-            communityFragment.posts.get(position + 1).setGood_count(new StringBuilder(String.valueOf(goodNum)).toString());
+            communityFragment.posts.get(position + 1).setGood_count(String.valueOf(goodNum));
             communityFragment.adapter.notifyDataSetChanged();
         }
         //点赞数和评论数的即时刷新
@@ -689,9 +685,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             String isComment = data.getStringExtra("isComment");
             int commentNum = data.getIntExtra("commentnum", 0);
             communityFragment.posts.get(position).setIs_comment(isComment);
-            communityFragment.posts.get(position).setComment_count(new StringBuilder(String.valueOf(commentNum)).toString());
+            communityFragment.posts.get(position).setComment_count(String.valueOf(commentNum));
             communityFragment.posts.get(position).setIs_good(isgoodnow);
-            communityFragment.posts.get(position).setGood_count(new StringBuilder(String.valueOf(goodNum)).toString());
+            communityFragment.posts.get(position).setGood_count(String.valueOf(goodNum));
             communityFragment.adapter.notifyDataSetChanged();
 
         }
