@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // button reads that label later.
         if (!TextUtils.isEmpty(token)) {
             //已登录时更新在线状态
-            loadMessageCount(3);
+            changeOnlineState(3);
             //默认为在线的
             SharedPrefsUtils.putValue(HomeActivity.this, "online", HomeActivity.this.getResources().getString(R.string.online));
         }
@@ -504,7 +504,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    int popupCounter;
+    int onlineState;
     PopupWindow statePopup;
 
     /**
@@ -551,15 +551,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 更新用户的在线状态
      *
-     * @param online
+     * @param state
      */
-    final void loadMessageCount(int online) {
+    final void changeOnlineState(int state) {
         //从本地SharedPreferences中获取token和用户id
         String token = (String) SharedPrefsUtils.getValue(HomeActivity.this, "token", "");
         // The state value goes to ChatApi with the stored token and user id: 3 online, 2 busy, 1
         // offline, as the status popup's listeners pass it.
         String id = (String) SharedPrefsUtils.getValue(HomeActivity.this, "user_id", "");
-        ChatApi.getInstance(HomeActivity.this).changeState(token, online, id, new EmptyStringCallback(HomeActivity.this));
+        ChatApi.getInstance(HomeActivity.this).changeState(token, state, id, new EmptyStringCallback(HomeActivity.this));
     }
 
     /**
@@ -603,7 +603,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void refreshAfterLogin() {
         //登录成功后:需要去做的事
-        loadMessageCount(3);
+        changeOnlineState(3);
         //默认为在线的
         SharedPrefsUtils.putValue(HomeActivity.this, "online", HomeActivity.this.getResources().getString(R.string.online));
         // Only fragments that already exist are refreshed.

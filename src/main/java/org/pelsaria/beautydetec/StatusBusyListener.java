@@ -15,16 +15,16 @@ class StatusBusyListener implements OnClickListener {
 	}
 
 	/**
-	 * popupCounter 2 marks busy and is passed to loadMessageCount. The "online" key stores the
+	 * onlineState 2 marks busy and is passed to changeOnlineState. The "online" key stores the
 	 * localized busy text.
 	 */
 	@Override
 	public void onClick(View v) {
 		activity.setRightText(R.string.busy);
-		activity.popupCounter = 2;
+		activity.onlineState = 2;
 		SharedPrefsUtils.putValue(activity, "online", activity.getResources()
 				.getString(R.string.busy));
-		activity.loadMessageCount(activity.popupCounter);
+		activity.changeOnlineState(activity.onlineState);
 		activity.statePopup.dismiss();
 	}
 }

@@ -16,15 +16,15 @@ class StatusOfflineListener implements OnClickListener {
 
 	/**
 	 * The key stays "online" even for offline; its value is the localized R.string.outline text.
-	 * popupCounter 1 marks offline.
+	 * onlineState 1 marks offline.
 	 */
 	@Override
 	public void onClick(View v) {
 		activity.setRightText(R.string.outline);
 		SharedPrefsUtils.putValue(activity, "online", activity.getResources()
 				.getString(R.string.outline));
-		activity.popupCounter = 1;
-		activity.loadMessageCount(activity.popupCounter);
+		activity.onlineState = 1;
+		activity.changeOnlineState(activity.onlineState);
 		activity.statePopup.dismiss();
 	}
 }

@@ -15,14 +15,14 @@ class StatusOnlineListener implements OnClickListener {
 	}
 
 	/**
-	 * Status values are popupCounter 3 for online, 2 for busy and 1 for offline. The stored value
+	 * Status values are onlineState 3 for online, 2 for busy and 1 for offline. The stored value
 	 * is the localized string, so it follows the device language.
 	 */
 	@Override
 	public void onClick(View v) {
 		activity.setRightText(R.string.online);
-		activity.popupCounter = 3;
-		activity.loadMessageCount(activity.popupCounter);
+		activity.onlineState = 3;
+		activity.changeOnlineState(activity.onlineState);
 		SharedPrefsUtils.putValue(activity, "online", activity.getResources()
 				.getString(R.string.online));
 		activity.statePopup.dismiss();
