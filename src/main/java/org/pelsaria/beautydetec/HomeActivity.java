@@ -529,22 +529,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         /*在线，忙，离开*/
         if (currentTab == 1) {
             /*状态下拉框*/
-            View parent = HomeActivity.this.getLayoutInflater().inflate(R.layout.pop_state, null);
-            TextView ponLine = (TextView) parent.findViewById(R.id.onLine);
-            TextView poBusy = (TextView) parent.findViewById(R.id.busy);
-            TextView poLeave = (TextView) parent.findViewById(R.id.leave);
+            View popupView = HomeActivity.this.getLayoutInflater().inflate(R.layout.pop_state, null);
+            TextView onlineView = (TextView) popupView.findViewById(R.id.onLine);
+            TextView busyView = (TextView) popupView.findViewById(R.id.busy);
+            TextView leaveView = (TextView) popupView.findViewById(R.id.leave);
             // 宽高自适应，并且能够获取到焦点
-            statePopup = new PopupWindow(parent, WindowManager.LayoutParams.WRAP_CONTENT,
+            statePopup = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT, true);
             // A background is set so the focusable popup can be dismissed by touching outside it.
             statePopup.setBackgroundDrawable(new BitmapDrawable());
-            TextView borrowstas = (TextView) getTitleRightView();
-            // The popup is anchored under the title's right view, which is cast to TextView here.
-            statePopup.showAsDropDown(borrowstas);
+            // The popup is anchored under the title's right view.
+            statePopup.showAsDropDown(getTitleRightView());
             //弹出窗体点击事件改变状态
-            ponLine.setOnClickListener(new StatusOnlineListener(HomeActivity.this));
-            poBusy.setOnClickListener(new StatusBusyListener(HomeActivity.this));
-            poLeave.setOnClickListener(new StatusOfflineListener(HomeActivity.this));
+            onlineView.setOnClickListener(new StatusOnlineListener(HomeActivity.this));
+            busyView.setOnClickListener(new StatusBusyListener(HomeActivity.this));
+            leaveView.setOnClickListener(new StatusOfflineListener(HomeActivity.this));
         }
     }
 
