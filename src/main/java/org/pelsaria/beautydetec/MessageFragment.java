@@ -41,7 +41,7 @@ public class MessageFragment extends Fragment {
      */
     int pageIndex = 0;
     RelativeLayout progressBar;
-    boolean isLoading;
+    boolean hasMore;
     MessageListAdapter messageAdapter;
     TextView emptyView;
     /**

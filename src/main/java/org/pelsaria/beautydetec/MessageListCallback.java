@@ -28,12 +28,12 @@ class MessageListCallback implements ResponseCallback {
    JSONObject json = new JSONObject(result);
    JSONObject data = json.getJSONObject("data");
    JSONArray messageArray=data.getJSONArray("messages");
-   // A full page of 10 messages sets isLoading, meaning another page may exist. A shorter page
+   // A full page of 10 messages sets hasMore, meaning another page may exist. A shorter page
    // ends paging.
    if(messageArray.length()==10){
-    this.fragment.isLoading = true;
+    this.fragment.hasMore = true;
    }else{
-    this.fragment.isLoading = false;
+    this.fragment.hasMore = false;
    }
    int messageCount = messageArray.length();
    for (int i = 0; i < messageCount; i++) {

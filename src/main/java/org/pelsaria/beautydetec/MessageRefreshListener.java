@@ -30,9 +30,9 @@ class MessageRefreshListener implements
 	@Override
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
-		// The next page is requested only while isLoading is true. Otherwise the no-more-data
+		// The next page is requested only while hasMore is true. Otherwise the no-more-data
 		// toast is shown and onRefreshComplete() is called on the list view.
-		if (fragment.isLoading) {
+		if (fragment.hasMore) {
 			fragment.pageIndex++;
 			fragment.loadMessages(fragment.getActivity(), fragment.pageIndex);
 		} else {
