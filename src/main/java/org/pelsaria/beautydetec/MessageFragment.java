@@ -86,7 +86,6 @@ public class MessageFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {    //如果是删除
             // Removal is by index; the empty view appears once the last message is gone.
             messageList.remove(removePosition);

@@ -107,8 +107,6 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
  @Override
  public void onActivityResult(int requestCode, int resultCode, Intent data) {
-  getActivity();
-
   // Only RESULT_OK from the profile screen refreshes the header from the shared UserInfo instance.
   switch (resultCode) {
    case Activity.RESULT_OK:
