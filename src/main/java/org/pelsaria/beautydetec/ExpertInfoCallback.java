@@ -48,12 +48,12 @@ class ExpertInfoCallback implements ResponseCallback {
 				activity.link = info.getLink();
 				if (!activity.link.equals("")) {
 					// 每条链接为“名称”加以http:或https:开头的地址，条目之间以空行分隔；没有地址的条目整条作名称
-					String[] names = activity.link.split("\r\n\r\n");
+					String[] entries = activity.link.split("\r\n\r\n");
 
-					for (int i = 0; i < names.length; i++) {
-						int start = names[i].contains("http") ? names[i].indexOf("http") : names[i].length();
-						activity.linkNames.add(names[i].substring(0, start));
-						activity.linkUrls.add(names[i].substring(start));
+					for (int i = 0; i < entries.length; i++) {
+						int start = entries[i].contains("http") ? entries[i].indexOf("http") : entries[i].length();
+						activity.linkNames.add(entries[i].substring(0, start));
+						activity.linkUrls.add(entries[i].substring(start));
 					}
 					// Each row is inserted at index i and its listener is given i, so the row
 					// order matches the linkNames and linkUrls order.

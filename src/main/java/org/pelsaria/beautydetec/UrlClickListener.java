@@ -15,9 +15,9 @@ class UrlClickListener implements OnClickListener {
 	final ExpertInfoCallback owner;
 	private final int position;
 	
-	UrlClickListener(ExpertInfoCallback expertInfoCallback, int i) {
+	UrlClickListener(ExpertInfoCallback expertInfoCallback, int position) {
 		owner = expertInfoCallback;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -61,16 +61,16 @@ public class WelcomeActivity extends BaseActivity {
 		@Override
 		public void run() {
 
-			Intent localIntent;
+			Intent intent;
 			// Chooses the guide on first run and the home screen otherwise. Finishing afterwards
 			// keeps the splash off the back stack.
 			if (showGuide) {
-				localIntent = new Intent(WelcomeActivity.this, GuideActivity.class);
+				intent = new Intent(WelcomeActivity.this, GuideActivity.class);
 			} else {
-				localIntent = new Intent(WelcomeActivity.this, HomeActivity.class);
+				intent = new Intent(WelcomeActivity.this, HomeActivity.class);
 			}
 
-			startActivity(localIntent);
+			startActivity(intent);
 			WelcomeActivity.this.finish();
 		}
 	}
@@ -92,10 +92,10 @@ public class WelcomeActivity extends BaseActivity {
 		setFullScreen(true);
 		welcomeImage = (ImageView) findViewById(R.id.welcome_iv);
 		// Fades from fully transparent to opaque.
-		AlphaAnimation localAlphaAnimation = new AlphaAnimation((float) 0, (float) 1);
-		localAlphaAnimation.setDuration(1500L);
-		welcomeImage.setAnimation(localAlphaAnimation);
-		welcomeImage.startAnimation(localAlphaAnimation);
+		AlphaAnimation alphaAnimation = new AlphaAnimation((float) 0, (float) 1);
+		alphaAnimation.setDuration(1500L);
+		welcomeImage.setAnimation(alphaAnimation);
+		welcomeImage.startAnimation(alphaAnimation);
 	}
 
 }
