@@ -92,7 +92,7 @@ public class WelcomeActivity extends BaseActivity {
 		setFullScreen(true);
 		welcomeImage = (ImageView) findViewById(R.id.welcome_iv);
 		// Fades from fully transparent to opaque.
-		AlphaAnimation alphaAnimation = new AlphaAnimation((float) 0, (float) 1);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
 		alphaAnimation.setDuration(1500L);
 		welcomeImage.setAnimation(alphaAnimation);
 		welcomeImage.startAnimation(alphaAnimation);
