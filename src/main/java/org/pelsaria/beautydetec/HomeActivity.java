@@ -22,11 +22,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.Volley;
 
-import java.io.Serializable;
-
 import org.pelsaria.beautydetec.api.ChatApi;
 import org.pelsaria.beautydetec.bean.ConstantUrls;
 import org.pelsaria.beautydetec.bean.PostInfo;
+import org.pelsaria.beautydetec.community.CommunityCommentListActivity;
 import org.pelsaria.beautydetec.community.CommunityPostActivity;
 import org.pelsaria.beautydetec.homepage.HomepageDetailActivity;
 import org.pelsaria.beautydetec.login.LoginActivity;
@@ -130,7 +129,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // button reads that label later.
         if (!TextUtils.isEmpty(token)) {
             //已登录时更新在线状态
-            loadMessageCount(3);
+            changeOnlineState(3);
             //默认为在线的
             SharedPrefsUtils.putValue(HomeActivity.this, "online", HomeActivity.this.getResources().getString(R.string.online));
         }
@@ -505,7 +504,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    int popupCounter;
+    int onlineState;
     PopupWindow statePopup;
 
     /**
@@ -530,37 +529,36 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         /*在线，忙，离开*/
         if (currentTab == 1) {
             /*状态下拉框*/
-            View parent = HomeActivity.this.getLayoutInflater().inflate(R.layout.pop_state, null);
-            TextView ponLine = (TextView) parent.findViewById(R.id.onLine);
-            TextView poBusy = (TextView) parent.findViewById(R.id.busy);
-            TextView poLeave = (TextView) parent.findViewById(R.id.leave);
+            View popupView = HomeActivity.this.getLayoutInflater().inflate(R.layout.pop_state, null);
+            TextView onlineView = (TextView) popupView.findViewById(R.id.onLine);
+            TextView busyView = (TextView) popupView.findViewById(R.id.busy);
+            TextView leaveView = (TextView) popupView.findViewById(R.id.leave);
             // 宽高自适应，并且能够获取到焦点
-            statePopup = new PopupWindow(parent, WindowManager.LayoutParams.WRAP_CONTENT,
+            statePopup = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT, true);
             // A background is set so the focusable popup can be dismissed by touching outside it.
             statePopup.setBackgroundDrawable(new BitmapDrawable());
-            TextView borrowstas = (TextView) getTitleRightView();
-            // The popup is anchored under the title's right view, which is cast to TextView here.
-            statePopup.showAsDropDown(borrowstas);
+            // The popup is anchored under the title's right view.
+            statePopup.showAsDropDown(getTitleRightView());
             //弹出窗体点击事件改变状态
-            ponLine.setOnClickListener(new StatusOnlineListener(HomeActivity.this));
-            poBusy.setOnClickListener(new StatusBusyListener(HomeActivity.this));
-            poLeave.setOnClickListener(new StatusOfflineListener(HomeActivity.this));
+            onlineView.setOnClickListener(new StatusOnlineListener(HomeActivity.this));
+            busyView.setOnClickListener(new StatusBusyListener(HomeActivity.this));
+            leaveView.setOnClickListener(new StatusOfflineListener(HomeActivity.this));
         }
     }
 
     /**
      * 更新用户的在线状态
      *
-     * @param online
+     * @param state
      */
-    final void loadMessageCount(int online) {
+    final void changeOnlineState(int state) {
         //从本地SharedPreferences中获取token和用户id
         String token = (String) SharedPrefsUtils.getValue(HomeActivity.this, "token", "");
         // The state value goes to ChatApi with the stored token and user id: 3 online, 2 busy, 1
         // offline, as the status popup's listeners pass it.
         String id = (String) SharedPrefsUtils.getValue(HomeActivity.this, "user_id", "");
-        ChatApi.getInstance(HomeActivity.this).changeState(token, online, id, new EmptyStringCallback(HomeActivity.this));
+        ChatApi.getInstance(HomeActivity.this).changeState(token, state, id, new EmptyStringCallback(HomeActivity.this));
     }
 
     /**
@@ -604,7 +602,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void refreshAfterLogin() {
         //登录成功后:需要去做的事
-        loadMessageCount(3);
+        changeOnlineState(3);
         //默认为在线的
         SharedPrefsUtils.putValue(HomeActivity.this, "online", HomeActivity.this.getResources().getString(R.string.online));
         // Only fragments that already exist are refreshed.
@@ -650,11 +648,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         //发帖成功后在列表的第一个位置添加该帖子
-        if (resultCode == 2) {
+        if (resultCode == CommunityPostActivity.RESULT_CODE_POST) {
             // Result 2 carries the new post under "post". It is inserted at index 0, which
             // requires communityFragment to exist; tab 4 is where the post screen is launched.
-            Serializable serializable = data.getSerializableExtra("post");
-            PostInfo info = (PostInfo) serializable;
+            PostInfo info = (PostInfo) data.getSerializableExtra("post");
             communityFragment.posts.add(0, info);
             communityFragment.emptyView.setVisibility(View.GONE);
             communityFragment.adapter.notifyDataSetChanged();
@@ -662,8 +659,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         //在列表顶部添加帖子，并更新对应帖子的点赞数和评论数
         if (resultCode == 4) {
-            Serializable serializable = data.getSerializableExtra("post");
-            PostInfo info = (PostInfo) serializable;
+            PostInfo info = (PostInfo) data.getSerializableExtra("post");
             communityFragment.posts.add(0, info);
             String isgoodnow = data.getStringExtra("isgood");
             int position = data.getIntExtra("positon", 0);
@@ -673,13 +669,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // The post inserted at index 0 shifted the list, so the item at "positon" now sits at
             // position + 1. Example: positon 3 is updated at index 4.
             communityFragment.posts.get(position + 1).setIs_comment(isComment);
-            communityFragment.posts.get(position + 1).setComment_count(new StringBuilder(String.valueOf(commentNum)).toString());
+            communityFragment.posts.get(position + 1).setComment_count(String.valueOf(commentNum));
             communityFragment.posts.get(position + 1).setIs_good(isgoodnow);
-            communityFragment.posts.get(position + 1).setGood_count(new StringBuilder(String.valueOf(goodNum)).toString());
+            communityFragment.posts.get(position + 1).setGood_count(String.valueOf(goodNum));
             communityFragment.adapter.notifyDataSetChanged();
         }
         //点赞数和评论数的即时刷新
-        if (resultCode == 3) {
+        if (resultCode == CommunityCommentListActivity.RESULT_CODE_COMMENT_LIST) {
             // Result 3 updates the item at "positon" in place. Missing int extras default to 0,
             // and counts are stored as strings.
             String isgoodnow = data.getStringExtra("isgood");
@@ -688,9 +684,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             String isComment = data.getStringExtra("isComment");
             int commentNum = data.getIntExtra("commentnum", 0);
             communityFragment.posts.get(position).setIs_comment(isComment);
-            communityFragment.posts.get(position).setComment_count(new StringBuilder(String.valueOf(commentNum)).toString());
+            communityFragment.posts.get(position).setComment_count(String.valueOf(commentNum));
             communityFragment.posts.get(position).setIs_good(isgoodnow);
-            communityFragment.posts.get(position).setGood_count(new StringBuilder(String.valueOf(goodNum)).toString());
+            communityFragment.posts.get(position).setGood_count(String.valueOf(goodNum));
             communityFragment.adapter.notifyDataSetChanged();
 
         }

@@ -15,15 +15,15 @@ class UrlClickListener implements OnClickListener {
 	final ExpertInfoCallback owner;
 	private final int position;
 	
-	UrlClickListener(ExpertInfoCallback expertInfoCallback, int i) {
+	UrlClickListener(ExpertInfoCallback expertInfoCallback, int position) {
 		owner = expertInfoCallback;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(owner.activity, ExpertWebActivity.class);
-		intent.putExtra("url", (String) owner.activity.linkUrls.get(position));
+		intent.putExtra("url", owner.activity.linkUrls.get(position));
 		intent.putExtra("title", owner.activity.getResources().getString(R.string.exper_home));
 		
 		owner.activity.startActivity(intent);

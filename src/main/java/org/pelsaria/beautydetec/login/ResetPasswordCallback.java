@@ -1,7 +1,5 @@
 package org.pelsaria.beautydetec.login;
 
-import android.content.Context;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
@@ -22,9 +20,9 @@ class ResetPasswordCallback implements ResponseCallback {
     public void onResponse(String pResponse) {
         try {
             JSONObject jsonObject = new JSONObject(pResponse);
-            String registerMessage = jsonObject.getString("message");
+            String message = jsonObject.getString("message");
             activity.dismissDialog();
-            ToastUtils.getInstance().showToast((Context) activity, registerMessage);
+            ToastUtils.getInstance().showToast(activity, message);
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,7 +1,5 @@
 package org.pelsaria.beautydetec.login;
 
-import android.content.Context;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.pelsaria.beautydetec.callback.ResponseCallback;
@@ -11,10 +9,10 @@ import org.pelsaria.beautydetec.utils.ToastUtils;
  * Dismisses the dialog, shows the server "message" and finishes. A response without "message"
  * leaves the dialog and the screen in place.
  */
-class RegisterDoneCallback implements ResponseCallback {
+class ChangePasswordCallback implements ResponseCallback {
     final RegisterActivity activity;
 
-    RegisterDoneCallback(RegisterActivity activity) {
+    ChangePasswordCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 
@@ -22,9 +20,9 @@ class RegisterDoneCallback implements ResponseCallback {
     public void onResponse(String pResponse) {
         try {
             JSONObject jsonObject = new JSONObject(pResponse);
-            String registerMessage = jsonObject.getString("message");
+            String message = jsonObject.getString("message");
             activity.dismissDialog();
-            ToastUtils.getInstance().showToast((Context) activity, registerMessage);
+            ToastUtils.getInstance().showToast(activity, message);
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
