@@ -110,8 +110,7 @@ public class CropActivity extends BaseActivity {
 		}
 		Intent intent = new Intent();
 		intent.putExtra("CropFile", outputPath + imageName+".jpg");
-		// -1 is Activity.RESULT_OK.
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 	@Override
