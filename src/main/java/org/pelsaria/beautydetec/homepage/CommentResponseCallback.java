@@ -1,7 +1,6 @@
 package org.pelsaria.beautydetec.homepage;
 
 import android.app.Activity;
-import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +24,7 @@ class CommentResponseCallback implements ResponseCallback {
         try {
             jsonObject = new JSONObject(response);
             String message = jsonObject.getString("message");
-            ToastUtils.getInstance().showToast((Context) activity, message);
+            ToastUtils.getInstance().showToast(activity, message);
             activity.dismissLoading();
             activity.setResult(Activity.RESULT_OK);
             activity.finish();

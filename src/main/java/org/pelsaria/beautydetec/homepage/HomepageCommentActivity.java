@@ -2,7 +2,6 @@ package org.pelsaria.beautydetec.homepage;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -166,12 +165,12 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 				content = Double.valueOf(commentInput.getText().toString());
 			} catch (NumberFormatException e) {
 				dismissLoading();
-				ToastUtils.getInstance().showToastRes((Context) HomepageCommentActivity.this, R.string.input_score);
+				ToastUtils.getInstance().showToastRes(HomepageCommentActivity.this, R.string.input_score);
 				return;
 			}
 			// Scores are accepted only within [-100, 100]
 			if(content < -100 || content > 100) {
-				ToastUtils.getInstance().showToastRes((Context) HomepageCommentActivity.this, R.string.num_limit);
+				ToastUtils.getInstance().showToastRes(HomepageCommentActivity.this, R.string.num_limit);
 				dismissLoading();
 			} else {
 				// The loading dialog stays up until the reply callback dismisses it and closes
@@ -181,7 +180,7 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 		} else {
 			// An empty input is rejected before parsing.
 			dismissLoading();
-			ToastUtils.getInstance().showToastRes((Context) HomepageCommentActivity.this, R.string.input_score);
+			ToastUtils.getInstance().showToastRes(HomepageCommentActivity.this, R.string.input_score);
 		}
 	}
 
