@@ -160,22 +160,22 @@ public class HomepageCommentActivity extends BaseActivity implements View.OnClic
 		if(!TextUtils.isEmpty(commentInput.getText().toString())) {
 			// The input is parsed as a double, so "85.5" is sent as 85.5, while 150 or -101 are
 			// rejected below. A sign or a point alone is no number and is rejected here.
-			double content;
+			double score;
 			try {
-				content = Double.valueOf(commentInput.getText().toString());
+				score = Double.valueOf(commentInput.getText().toString());
 			} catch (NumberFormatException e) {
 				dismissLoading();
 				ToastUtils.getInstance().showToastRes(HomepageCommentActivity.this, R.string.input_score);
 				return;
 			}
 			// Scores are accepted only within [-100, 100]
-			if(content < -100 || content > 100) {
+			if(score < -100 || score > 100) {
 				ToastUtils.getInstance().showToastRes(HomepageCommentActivity.this, R.string.num_limit);
 				dismissLoading();
 			} else {
 				// The loading dialog stays up until the reply callback dismisses it and closes
 				// this screen.
-				PostApi.getInstance(HomepageCommentActivity.this).submitScoreComment(token, postId, content, new CommentResponseCallback(this));
+				PostApi.getInstance(HomepageCommentActivity.this).submitScoreComment(token, postId, score, new CommentResponseCallback(this));
 			}
 		} else {
 			// An empty input is rejected before parsing.
