@@ -7,7 +7,7 @@ import android.view.View;
  */
 class ShowPreviewViewsTask implements Runnable {
 	/** 外部类引用 */
-	final CameraActivity chooseActivity;
+	final CameraActivity cameraActivity;
 
 	/**
 	 * 显示预览控件
@@ -16,7 +16,7 @@ class ShowPreviewViewsTask implements Runnable {
 	 *            外部类引用
 	 */
 	ShowPreviewViewsTask(CameraActivity activity) {
-		this.chooseActivity = activity;
+		this.cameraActivity = activity;
 	}
 
 	/**
@@ -24,8 +24,8 @@ class ShowPreviewViewsTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		chooseActivity.previewImage.setVisibility(View.VISIBLE);
-		chooseActivity.previewFrame.setVisibility(View.VISIBLE);
+		cameraActivity.previewImage.setVisibility(View.VISIBLE);
+		cameraActivity.previewFrame.setVisibility(View.VISIBLE);
 	}
 
 }
