@@ -28,7 +28,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 	Handler handler;
 	List<ImgGroup> imgGroups = new ArrayList<ImgGroup>();
 	/** 上传后的两个 key */
-	String[] imageUrls = new String[2];
+	String[] imageKeys = new String[2];
 	ExifInfo[] exifInfos = new ExifInfo[2];
 	private ImageView[] slotViews = new ImageView[2];
 	/** 正在取照片的位置，0 或 1 */

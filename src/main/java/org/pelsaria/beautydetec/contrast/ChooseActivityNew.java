@@ -36,7 +36,7 @@ public class ChooseActivityNew extends BaseActivity implements View.OnClickListe
 	int pairIndex = 1;
 	String typeCode;
 	/** 上传后的 key，按组的顺序 */
-	ArrayList<String> imagePaths = new ArrayList<String>();
+	ArrayList<String> imageKeys = new ArrayList<String>();
 	ArrayList<ExifInfo> exifInfos = new ArrayList<ExifInfo>();
 	List<ImgGroup> imgGroups = new ArrayList<ImgGroup>();
 	private LinearLayout pairContainer;

@@ -21,12 +21,12 @@ class ChooseCompareCallback extends PhotoUploader.PairUploadCallback {
 	public void onSuccess(QiniuUploader uploader, String[] keys,
 			ExifInfo[] exifInfos) {
 		// keys and exifInfos must each hold at least two entries.
-		parentHandler.chooseActivity.imageUrls[0] = keys[0];
-		parentHandler.chooseActivity.imageUrls[1] = keys[1];
+		parentHandler.chooseActivity.imageKeys[0] = keys[0];
+		parentHandler.chooseActivity.imageKeys[1] = keys[1];
 		parentHandler.chooseActivity.exifInfos[0] = exifInfos[0];
 		parentHandler.chooseActivity.exifInfos[1] = exifInfos[1];
 
-		// Cleared so that only this pair is compared. imageUrls keeps the raw keys, while the
+		// Cleared so that only this pair is compared. imageKeys keeps the raw keys, while the
 		// group holds public URLs.
 		parentHandler.chooseActivity.imgGroups.clear();
 		ImgGroup imgGroup = new ImgGroup();

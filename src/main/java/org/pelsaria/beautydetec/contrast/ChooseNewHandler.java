@@ -28,7 +28,7 @@ class ChooseNewHandler extends Handler {
 			chooseActivity.pairIndex = 1;
 			intent.putExtra("typeCode", chooseActivity.typeCode);
 			intent.putStringArrayListExtra("files",
-					chooseActivity.imagePaths);
+					chooseActivity.imageKeys);
 			intent.putExtra("exifs", chooseActivity.exifInfos);
 			chooseActivity.startActivity(intent);
 			chooseActivity.overridePendingTransition(

@@ -15,8 +15,8 @@ class FileAddCallback extends PhotoUploader.PairUploadCallback {
 	public void onSuccess(QiniuUploader uploader, String[] keys,
 			ExifInfo[] exifInfos) {
 		// Keys, not public URLs, are appended, in pair order.
-		parentHandler.chooseActivity.imagePaths.add(keys[0]);
-		parentHandler.chooseActivity.imagePaths.add(keys[1]);
+		parentHandler.chooseActivity.imageKeys.add(keys[0]);
+		parentHandler.chooseActivity.imageKeys.add(keys[1]);
 		parentHandler.chooseActivity.exifInfos.add(exifInfos[0]);
 		parentHandler.chooseActivity.exifInfos.add(exifInfos[1]);
 		// The new index, sent as the message, drives the handler to the next pair or on to

@@ -26,8 +26,8 @@ class ReleaseLaunchCallback extends PhotoUploader.PairUploadCallback {
 	@Override
 	public void onSuccess(QiniuUploader uploader, String[] keys,
 			ExifInfo[] exifInfos) {
-		chooseActivity.imageUrls[0] = keys[0];
-		chooseActivity.imageUrls[1] = keys[1];
+		chooseActivity.imageKeys[0] = keys[0];
+		chooseActivity.imageKeys[1] = keys[1];
 		chooseActivity.exifInfos[0] = exifInfos[0];
 		chooseActivity.exifInfos[1] = exifInfos[1];
 
