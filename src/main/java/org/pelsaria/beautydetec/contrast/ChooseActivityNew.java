@@ -28,7 +28,7 @@ public class ChooseActivityNew extends BaseActivity implements View.OnClickListe
 	/** 正在取照片的位置（图片的 tag） */
 	static int currentSlot;
 	/** 选择照片来源（相册或相机） */
-	ImagePicker slotSelector;
+	ImagePicker imagePicker;
 	Handler handler;
 	/** 已选照片的张数 */
 	int totalCount;
@@ -68,7 +68,7 @@ public class ChooseActivityNew extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initData() {
 		typeCode = getIntent().getStringExtra("typeCode");
-		slotSelector = ImagePicker.getInstance(this);
+		imagePicker = ImagePicker.getInstance(this);
 		handler = new ChooseNewHandler(this);
 	}
 
@@ -118,7 +118,7 @@ public class ChooseActivityNew extends BaseActivity implements View.OnClickListe
 		case ImagePicker.REQUEST_GALLERY:
 			// 相册选取
 			if (data != null)
-				filePath = slotSelector.getImagePath(data);
+				filePath = imagePicker.getImagePath(data);
 			break;
 		case ImagePicker.REQUEST_CAMERA:
 			// 相机拍照

@@ -20,6 +20,6 @@ class SecondSlotClickListener implements View.OnClickListener {
 		// The tag must be an Integer. A null tag throws on unboxing. currentSlot is static, so it
 		// is shared by all instances.
 		ChooseActivityNew.currentSlot = (Integer) imageView.getTag();
-		chooseActivity.slotSelector.showPicker(chooseActivity);
+		chooseActivity.imagePicker.showPicker(chooseActivity);
 	}
 }
