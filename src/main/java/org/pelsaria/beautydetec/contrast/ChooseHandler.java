@@ -10,8 +10,8 @@ class ChooseHandler extends Handler {
 	/** 外部类引用 */
 	final ChooseActivity chooseActivity;
 
-	ChooseHandler(ChooseActivity choose) {
-		chooseActivity = choose;
+	ChooseHandler(ChooseActivity chooseActivity) {
+		this.chooseActivity = chooseActivity;
 	}
 
 	@Override

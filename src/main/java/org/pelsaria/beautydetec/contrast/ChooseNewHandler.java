@@ -12,8 +12,8 @@ class ChooseNewHandler extends Handler {
 	/** 外部类引用 */
 	final ChooseActivityNew chooseActivity;
 
-	ChooseNewHandler(ChooseActivityNew choose) {
-		chooseActivity = choose;
+	ChooseNewHandler(ChooseActivityNew chooseActivity) {
+		this.chooseActivity = chooseActivity;
 	}
 
 	@Override

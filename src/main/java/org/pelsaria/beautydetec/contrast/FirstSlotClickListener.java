@@ -14,7 +14,7 @@ class FirstSlotClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The tag must be an Integer. A null tag throws on unboxing. currentSlot is static, so it
 		// is shared by all instances.
 		ChooseActivityNew.currentSlot = (Integer) imageView.getTag();

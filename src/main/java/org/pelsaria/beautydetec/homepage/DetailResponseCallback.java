@@ -53,9 +53,9 @@ class DetailResponseCallback implements ResponseCallback {
             // The grid uses postInfo's picture list, the same list that the picture click handler
             // passes to the viewer.
             activity.picGridView.setAdapter(new ImageGridAdapter(activity, activity.postInfo.getPicture()));
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             activity.progressLayout.setVisibility(View.GONE);
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -12,28 +12,28 @@ class ImageLoadProgressListener extends com.nostra13.universalimageloader.core.l
     final ResultImageAdapter adapter;
     private final ProgressBar progressBar;
 
-    ImageLoadProgressListener(ResultImageAdapter adapter, ProgressBar progressBar1) {
+    ImageLoadProgressListener(ResultImageAdapter adapter, ProgressBar progressBar) {
         super();
         this.adapter = adapter;
-        progressBar = progressBar1;
+        this.progressBar = progressBar;
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        super.onLoadingComplete(s, view, bitmap);
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, bitmap);
         // Hidden on success as well as on failure, so the spinner never stays up after a result.
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
-        super.onLoadingFailed(s, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
-        super.onLoadingStarted(s, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
         progressBar.setVisibility(View.VISIBLE);
     }
 }
