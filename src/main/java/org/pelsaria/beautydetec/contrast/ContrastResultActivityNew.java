@@ -60,19 +60,19 @@ public class ContrastResultActivityNew extends BaseActivity {
         resultTypeView.setText(type);
         // Throws if "similarity" is missing or not a number, so every launcher must put it as a
         // numeric string.
-        double similarityd = Double.parseDouble(similarity);
+        double similarityValue = Double.parseDouble(similarity);
         // Always two decimals after the point, e.g. 87.456 becomes "87.46".
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
-        similarity = decimalFormat.format(similarityd);
+        similarity = decimalFormat.format(similarityValue);
 
 
         // 根据两张照片的结果差异显示文本信息
         String resultText = getString(R.string.similar) + " : " + similarity + "\n";
         // A negative similarity drops the similarity line and keeps only the score. Below 90 a
         // "not same" note is added. From 90 up only the value is shown.
-        if (similarityd < 0) {
+        if (similarityValue < 0) {
             resultText = "";
-        } else if (similarityd < 90) {
+        } else if (similarityValue < 90) {
             resultText += "(" + getString(R.string.no_same) + ")\n";
         }
         resultText += getString(R.string.result) + " : "
@@ -83,9 +83,9 @@ public class ContrastResultActivityNew extends BaseActivity {
         // 设置GridView的适配器
         List<String> imgIds = new ArrayList<String>();
         // imgId must not be null, or this loop throws.
-        for (String str : imgId) {
+        for (String id : imgId) {
             // 取出图片的ID
-            imgIds.add(str);
+            imgIds.add(id);
         }
         ResultImageAdapter imageGridAdapter = new ResultImageAdapter(this, imgIds);
         resultGrid.setAdapter(imageGridAdapter);

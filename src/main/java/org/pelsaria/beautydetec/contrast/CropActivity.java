@@ -67,8 +67,8 @@ public class CropActivity extends BaseActivity {
 			finish();
 		} else {
 			
-			Bitmap cropedBitmap = rotateBitmap(degree,bitmap);
-			clipImageView.setImageBitmap(cropedBitmap);
+			Bitmap rotatedBitmap = rotateBitmap(degree,bitmap);
+			clipImageView.setImageBitmap(rotatedBitmap);
 
 		}
 
@@ -84,29 +84,29 @@ public class CropActivity extends BaseActivity {
 	@Override
 	protected void onRightClick(View v){
 
-		Bitmap mBitmap = clipImageView.getClippedBitmap();
+		Bitmap clippedBitmap = clipImageView.getClippedBitmap();
 		String imageName = getIntent().getStringExtra("OutName");
 		String outputPath = "";
 		if (FileUtils.isSdcardMounted()) {
 			outputPath = Environment.getExternalStorageDirectory()
 					.toString() + File.separator + ".detec" + File.separator;
-			File imag = new File(outputPath,".nomedia");
-			if(!imag.exists())
-			  imag.mkdir();
+			File noMedia = new File(outputPath,".nomedia");
+			if(!noMedia.exists())
+			  noMedia.mkdir();
 			// An older file of the same name is removed so the new clip replaces it.
 			File file = new File(outputPath,imageName+".jpg");
 			if(file.exists())
 				file.delete();			
-			FileUtils.saveBitmapToSdcardNamed(this, mBitmap,".detec",imageName);
+			FileUtils.saveBitmapToSdcardNamed(this, clippedBitmap,".detec",imageName);
 		} else {
 			outputPath = this.getFilesDir().getAbsolutePath() + File.separator + ".detec" + File.separator;
-			File imag = new File(outputPath,".nomedia");
-			if(!imag.exists())
-				  imag.mkdirs();
+			File noMedia = new File(outputPath,".nomedia");
+			if(!noMedia.exists())
+				  noMedia.mkdirs();
 				File file = new File(outputPath,imageName+".jpg");
 				if(file.exists())
 					file.delete();		
-			FileUtils.saveBitmapToFilesDir(this, ".detec/" + imageName + ".jpg", mBitmap);
+			FileUtils.saveBitmapToFilesDir(this, ".detec/" + imageName + ".jpg", clippedBitmap);
 		}
 		Intent intent = new Intent();
 		intent.putExtra("CropFile", outputPath + imageName+".jpg");
@@ -193,11 +193,11 @@ public class CropActivity extends BaseActivity {
 	/**
 	 * 旋转图片
 	 * 
-	 * @param angle2 旋转角度
+	 * @param angle 旋转角度
 	 * @param bitmap 原图片
 	 * @return Bitmap
 	 */
-	public static Bitmap rotateBitmap(int angle2, Bitmap bitmap) {
+	public static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
 		// Always returns a new bitmap sized to hold the turned image, so width and height swap for
 		// 90 and 270. Filtering smooths the rotated pixels. An image that could not be decoded
 		// stays null, for the caller to skip.
@@ -205,8 +205,8 @@ public class CropActivity extends BaseActivity {
 		Bitmap resizeBmp;
 		// 旋转图片 动作
 		Matrix matrix = new Matrix();
-			matrix.postRotate(angle2);
-			System.out.println("angle2=" + angle2);
+			matrix.postRotate(angle);
+			System.out.println("angle=" + angle);
 			// 新建一个新的图片
 			resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
 

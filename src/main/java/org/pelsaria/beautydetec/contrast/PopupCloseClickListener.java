@@ -18,9 +18,9 @@ class PopupCloseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The slide-down runs first. Its listener is attached right after start; callbacks come on
 		// later frames, so none are missed.
-		Animation showAnim = AnimationUtils.loadAnimation(popupActivity,
+		Animation closeAnim = AnimationUtils.loadAnimation(popupActivity,
 				R.anim.anim_slider_down);
-		popupActivity.popupView.startAnimation(showAnim);
-		showAnim.setAnimationListener(new PopupCloseAnimationListener(this));
+		popupActivity.popupView.startAnimation(closeAnim);
+		closeAnim.setAnimationListener(new PopupCloseAnimationListener(this));
 	}
 }
