@@ -202,14 +202,11 @@ public class CropActivity extends BaseActivity {
 		// 90 and 270. Filtering smooths the rotated pixels. An image that could not be decoded
 		// stays null, for the caller to skip.
 		if (bitmap == null) return null;
-		Bitmap resizeBmp;
 		// 旋转图片 动作
 		Matrix matrix = new Matrix();
 			matrix.postRotate(angle);
 			System.out.println("angle=" + angle);
 			// 新建一个新的图片
-			resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
-
-		return resizeBmp;
+			return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
 	}
 }
