@@ -38,7 +38,7 @@ class ChooseCompareCallback extends PhotoUploader.PairUploadCallback {
 				.uploadImageGroups(
 						parentHandler.chooseActivity.imgGroups,
 						Integer.parseInt(parentHandler.chooseActivity.typeCode),
-						new PopupResultLauncher(this));
+						new CompareResultLauncher(this));
 
 	}
 }

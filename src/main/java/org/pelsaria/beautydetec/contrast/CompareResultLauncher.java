@@ -7,10 +7,10 @@ import org.pelsaria.beautydetec.utils.LogUtils;
 import org.pelsaria.beautydetec.utils.ToastUtils;
 import org.pelsaria.beautydetecpro.R;
 
-class PopupResultLauncher implements FaceApi.DetectCallback {
+class CompareResultLauncher implements FaceApi.DetectCallback {
 	final ChooseCompareCallback parentCallback;
 
- PopupResultLauncher(ChooseCompareCallback parentCallback) {
+ CompareResultLauncher(ChooseCompareCallback parentCallback) {
 		this.parentCallback = parentCallback;
 	}
 	@Override
