@@ -28,7 +28,7 @@ public class ChooseActivityNew extends BaseActivity implements View.OnClickListe
 	/** 正在取照片的位置（图片的 tag） */
 	static int currentSlot;
 	/** 选择照片来源（相册或相机） */
-	ImagePicker slotSelector;
+	ImagePicker imagePicker;
 	Handler handler;
 	/** 已选照片的张数 */
 	int totalCount;
@@ -36,7 +36,7 @@ public class ChooseActivityNew extends BaseActivity implements View.OnClickListe
 	int pairIndex = 1;
 	String typeCode;
 	/** 上传后的 key，按组的顺序 */
-	ArrayList<String> imagePaths = new ArrayList<String>();
+	ArrayList<String> imageKeys = new ArrayList<String>();
 	ArrayList<ExifInfo> exifInfos = new ArrayList<ExifInfo>();
 	List<ImgGroup> imgGroups = new ArrayList<ImgGroup>();
 	private LinearLayout pairContainer;
@@ -68,7 +68,7 @@ public class ChooseActivityNew extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initData() {
 		typeCode = getIntent().getStringExtra("typeCode");
-		slotSelector = ImagePicker.getInstance(this);
+		imagePicker = ImagePicker.getInstance(this);
 		handler = new ChooseNewHandler(this);
 	}
 
@@ -118,7 +118,7 @@ public class ChooseActivityNew extends BaseActivity implements View.OnClickListe
 		case ImagePicker.REQUEST_GALLERY:
 			// 相册选取
 			if (data != null)
-				filePath = slotSelector.getImagePath(data);
+				filePath = imagePicker.getImagePath(data);
 			break;
 		case ImagePicker.REQUEST_CAMERA:
 			// 相机拍照

@@ -12,8 +12,8 @@ class ChooseNewHandler extends Handler {
 	/** 外部类引用 */
 	final ChooseActivityNew chooseActivity;
 
-	ChooseNewHandler(ChooseActivityNew choose) {
-		chooseActivity = choose;
+	ChooseNewHandler(ChooseActivityNew chooseActivity) {
+		this.chooseActivity = chooseActivity;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class ChooseNewHandler extends Handler {
 			chooseActivity.pairIndex = 1;
 			intent.putExtra("typeCode", chooseActivity.typeCode);
 			intent.putStringArrayListExtra("files",
-					chooseActivity.imagePaths);
+					chooseActivity.imageKeys);
 			intent.putExtra("exifs", chooseActivity.exifInfos);
 			chooseActivity.startActivity(intent);
 			chooseActivity.overridePendingTransition(
