@@ -3,7 +3,6 @@ package org.pelsaria.beautydetec.mine;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -92,7 +91,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViews(View pRootView) {
         avatarView = (ImageView) findViewById(R.id.changeinfo_img_photo);
-        photoPicker = ImagePicker.getInstance((Context) this);
+        photoPicker = ImagePicker.getInstance(this);
         idView = (TextView) findViewById(R.id.changeinfo_tv_id);
         usernameView = (TextView) findViewById(R.id.changeinfo_tv_uname);
         nameEdit = (EditText) findViewById(R.id.changeinfo_et_name);
@@ -166,22 +165,22 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                 // Checks run in order and only the first failure is shown. Name, degree and gender
                 // are never required.
                 if (TextUtils.isEmpty(nickname)) {
-                    ToastUtils.getInstance().showToast((Context) this,
+                    ToastUtils.getInstance().showToast(this,
                             getResources().getString(R.string.input_nicknaem_empty));
                 } else if (TextUtils.isEmpty(title)) {
-                    ToastUtils.getInstance().showToast((Context) this,
+                    ToastUtils.getInstance().showToast(this,
                             getResources().getString(R.string.input_title_empty));
                 } else if (TextUtils.isEmpty(expertArea)) {
-                    ToastUtils.getInstance().showToast((Context) this,
+                    ToastUtils.getInstance().showToast(this,
                             getResources().getString(R.string.input_area_empty));
                 } else if (TextUtils.isEmpty(mechanism)) {
-                    ToastUtils.getInstance().showToast((Context) this,
+                    ToastUtils.getInstance().showToast(this,
                             getResources().getString(R.string.input_mechanism_empty));
                 } else if (!ValidateUtils.isPhoneNumber(phone) || TextUtils.isEmpty(phone)) {
-                    ToastUtils.getInstance().showToast((Context) this,
+                    ToastUtils.getInstance().showToast(this,
                             getResources().getString(R.string.input_phone_error));
                 } else if (!TextUtils.isEmpty(email) && !ValidateUtils.isEmail(email)) {
-                    ToastUtils.getInstance().showToast((Context) this,
+                    ToastUtils.getInstance().showToast(this,
                             getResources().getString(R.string.input_email_error));
                 } else {
                     progressDialog.show();

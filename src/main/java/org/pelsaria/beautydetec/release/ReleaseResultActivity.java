@@ -55,7 +55,7 @@ public class ReleaseResultActivity extends BaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
 
         emptyView = (TextView) findViewById(R.id.releaseresult_tv_nodate);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         refreshListView.setOnRefreshListener(new ReleaseResultRefreshListener(this));
         // Created before the adapter, so the adapter is never given null.
         posts = new ArrayList<>();

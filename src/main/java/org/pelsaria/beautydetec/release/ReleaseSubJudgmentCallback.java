@@ -1,7 +1,6 @@
 package org.pelsaria.beautydetec.release;
 
 import android.app.Activity;
-import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +22,7 @@ class ReleaseSubJudgmentCallback implements ResponseCallback {
             // The message is shown either way; only code 2000 counts as success, and a refusal
             // leaves the screen open.
             String errorMsg = jsonObject.getString("message");
-            ToastUtils.getInstance().showToast((Context) activity, errorMsg);
+            ToastUtils.getInstance().showToast(activity, errorMsg);
             activity.dismissSubmitDialog();
             if (jsonObject.getInt("code") != 2000)
                 return;

@@ -59,7 +59,7 @@ public class ReleaseResultAdapter extends BaseAdapter {
 		TextView fromView = holder.getView(R.id.releaseLvItem_tv_from);
 		TextView descView = holder.getView(R.id.releaseLvItem_tv_desc);
 		TextView joinNumView = holder.getView(R.id.releaseLvItem_tv_joinNum);
-		TextView testResultView = (TextView) holder
+		TextView testResultView = holder
 				.getView(R.id.releaseLvItem_tv_testResult);
 		GridView gradView = holder.getView(R.id.releaseLvItem_gradview);
 		// Clickable, pressed and enabled are all turned off so the nested grid does not take the
