@@ -282,13 +282,13 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                     avatarView.setImageBitmap(photoBitmap);
                     // Returns here so a finished crop does not start another crop.
                     return;
-                case 101: {
+                case ImagePicker.REQUEST_GALLERY: {
                     // Image chosen through photoPicker. Without data the path stays null.
                     if (data != null)
                         filePath = photoPicker.getImagePath(data);
                 }
                     break;
-                case 102: {
+                case ImagePicker.REQUEST_CAMERA: {
                     // Photo taken with the camera, whose path is kept by CameraHelper.
                     filePath = CameraHelper.getPhotoPath();
                 }

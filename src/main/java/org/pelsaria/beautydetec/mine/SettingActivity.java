@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.set_password:
 			Intent intent = new Intent(this, RegisterActivity.class);
 			// RegisterActivity reads "type"; 3 is the value sent from this screen.
-			intent.putExtra("type", 3);
+			intent.putExtra("type", RegisterActivity.TYPE_CHANGE_PASSWORD);
 			startActivity(intent);
 			overridePendingTransition(R.anim.anim_slider_right_in,
 					R.anim.anim_slider_left_out);

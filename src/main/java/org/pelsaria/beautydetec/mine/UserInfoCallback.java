@@ -1,5 +1,7 @@
 package org.pelsaria.beautydetec.mine;
 
+import android.app.Activity;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.pelsaria.beautydetec.bean.ConstantUrls;
@@ -33,8 +35,8 @@ class UserInfoCallback implements ResponseCallback {
 			SharedPrefsUtils.putValue(activity, "nick", user.getNick_name());
 			SharedPrefsUtils.putValue(activity, "user_face",
 					ConstantUrls.SERVER + user.getUser_face());
-			// -1 equals Activity.RESULT_OK, which makes PersonInfoActivity reload its fields.
-			activity.setResult(-1);
+			// RESULT_OK makes PersonInfoActivity reload its fields.
+			activity.setResult(Activity.RESULT_OK);
 			ToastUtils.getInstance().showToast(activity, message);
 			activity.finish();
 		} catch (JSONException e) {
