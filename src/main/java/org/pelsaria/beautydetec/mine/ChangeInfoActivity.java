@@ -242,20 +242,20 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Package-level entry to the private uploadAvatar, taking the uploaded image URL.
+     * Package-level entry to the private reloadUserInfo, taking the update message.
      */
-    static void showMessage(ChangeInfoActivity activity, String pulsUrl) {
-        activity.uploadAvatar(pulsUrl);
+    static void showMessage(ChangeInfoActivity activity, String message) {
+        activity.reloadUserInfo(message);
     }
 
     /**
-     * Fetches the profile by stored user_id and passes the uploaded URL on to UserInfoCallback.
+     * Fetches the profile by stored user_id and passes the message on to UserInfoCallback.
      */
-    private void uploadAvatar(String pulsUrl) {
+    private void reloadUserInfo(String message) {
         String token = (String) SharedPrefsUtils.getValue(this, "token", "");
         String userId = (String) SharedPrefsUtils.getValue(this, "user_id", "");
         UserApi.getInstance(this).fetchUserInfoById(token, userId,
-                new UserInfoCallback(this, pulsUrl));
+                new UserInfoCallback(this, message));
     }
 
     private void showGenderDialog() {
