@@ -15,7 +15,7 @@ class ItemChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int index) {
+	public void onClick(DialogInterface dialog, int index) {
 		// index is the chosen row and must lie within items.
 		activity.sexView.setText(items[index]);
 	}

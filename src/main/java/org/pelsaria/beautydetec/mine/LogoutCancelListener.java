@@ -15,5 +15,5 @@ class LogoutCancelListener implements DialogInterface.OnClickListener {
 	 * Does nothing; AlertDialog closes on the button and the session stays.
 	 */
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {}
+	public void onClick(DialogInterface dialog, int which) {}
 }

@@ -12,7 +12,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	}
 	final SettingActivity activity;
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Logout goes ahead only from this button; local data is cleared later in LogoutCallback.
 		activity.logoutServer(1);
 	}

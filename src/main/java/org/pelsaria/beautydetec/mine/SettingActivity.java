@@ -97,8 +97,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.set_password:
 			Intent intent = new Intent(this, RegisterActivity.class);
 			// RegisterActivity reads "type"; 3 is the value sent from this screen.
@@ -135,13 +135,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void logout() {
-		AlertDialog.Builder Builder = new AlertDialog.Builder(this);
-		Builder.setTitle(R.string.logout);
-		Builder.setMessage(R.string.confirm_logout);
-		Builder.setPositiveButton(R.string.sure, new LogoutConfirmListener(this));
-		Builder.setNegativeButton(R.string.cancel,
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.logout);
+		builder.setMessage(R.string.confirm_logout);
+		builder.setPositiveButton(R.string.sure, new LogoutConfirmListener(this));
+		builder.setNegativeButton(R.string.cancel,
 				new LogoutCancelListener(this));
-		Builder.create().show();
+		builder.create().show();
 	}
 
 	/**
