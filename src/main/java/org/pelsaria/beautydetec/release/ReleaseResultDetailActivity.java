@@ -40,7 +40,7 @@ public class ReleaseResultDetailActivity extends BaseActivity implements View.On
     //////////////**专家列表*******************///////////////////
     private ListView expertListView;
     /**
-     * This is a plain View reference bound in a(View v).
+     * This is a plain View reference bound in initViews(View v).
      */
     View blockView;
     RelativeLayout progressLayout;
