@@ -17,9 +17,9 @@ class UpdateCheckListener implements com.umeng.update.UmengUpdateListener {
     }
 
     @Override
-    public void onUpdateReturned(int statusCodes, UpdateResponse updateInfo) {
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         // 0：有更新，1：无更新，3：超时
-        switch (statusCodes) {
+        switch (updateStatus) {
             // Only this case uses updateInfo, which is passed on unchanged.
             case 0:
                 com.umeng.update.UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
