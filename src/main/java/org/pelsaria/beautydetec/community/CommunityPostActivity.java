@@ -135,7 +135,7 @@ public class CommunityPostActivity extends BaseActivity {
 			String path = null;
 			switch (requestCode) {
 				// the preview screen returns the remaining photos
-				case 100:
+				case PostPictureAdapter.REQUEST_CODE_PICTURE:
 					ArrayList<String> hasList = data.getStringArrayListExtra("hasList");
 					if (hasList != null) {
 						photoAdapter.setPictures(hasList);
@@ -143,13 +143,13 @@ public class CommunityPostActivity extends BaseActivity {
 					// Returns early so the shared addPicture below does not run for preview results.
 					return;
 				// picked from the gallery
-				case 101:
+				case ImagePicker.REQUEST_GALLERY:
 					if (data != null) {
 						path = photoPicker.getImagePath(data);
 					}
 					break;
 				// taken with the camera
-				case 102:
+				case ImagePicker.REQUEST_CAMERA:
 					path = CameraHelper.getPhotoPath();
 					// 拍照返回时，不进行图片的裁剪，直接加入已选集合
 					Bitmap bm = BitmapFactory.decodeFile(path);
