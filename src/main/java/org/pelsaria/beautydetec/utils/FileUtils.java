@@ -92,8 +92,7 @@ public class FileUtils {
 		String picDirPath = getSdcardPath() + dirPath;
 		StringBuilder fileNameSb = new StringBuilder();
 		if(!isSdcardMounted()){
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, context.getResources().getString(R.string.without_sdcard), 0).show();
+			Toast.makeText(context, context.getResources().getString(R.string.without_sdcard), Toast.LENGTH_SHORT).show();
 		}else{
 			createDirIfAbsent(picDirPath);
 			// HH is the 24-hour field, so a save at 14:05:09 ends in -14-05-09.jpg.
@@ -108,13 +107,13 @@ public class FileUtils {
 				status = true;
 				// 通知系统图库更新
 				// 4.4 之前发送媒体挂载广播
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
 					intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
 					context.sendBroadcast(intent);
 				} else {
 					// 发送媒体扫描文件广播
-					context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+					context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 							Uri.parse("file://" + savePicFile.getAbsolutePath())));
 				}
 				// Reached only when the file could be opened and closed.
@@ -132,7 +131,7 @@ public class FileUtils {
 		String picDirPath = getSdcardPath() + dirPath;
 		StringBuilder fileNameSb = new StringBuilder();
 		if(!isSdcardMounted()){
-			Toast.makeText(context, context.getResources().getString(R.string.without_sdcard), 0).show();
+			Toast.makeText(context, context.getResources().getString(R.string.without_sdcard), Toast.LENGTH_SHORT).show();
 		}else{
 			createDirIfAbsent(picDirPath);
 			// Unlike saveBitmapToSdcard, the caller's name is used, an existing file of that name
