@@ -11,11 +11,6 @@ import android.widget.Toast;
 public class ToastUtils {
 
     /**
-     * Same value as Toast.LENGTH_SHORT.
-     */
-    public static final int LENGTH_SHORT = 0;
-
-    /**
      * volatile makes the double-checked locking in getInstance() publish a fully constructed
      * instance to other threads.
      */
@@ -54,7 +49,7 @@ public class ToastUtils {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context, text, LENGTH_SHORT);
+        toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -69,7 +64,7 @@ public class ToastUtils {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context, "" + context.getResources().getText(resId), LENGTH_SHORT);
+        toast = Toast.makeText(context, "" + context.getResources().getText(resId), Toast.LENGTH_SHORT);
         toast.show();
     }
 
