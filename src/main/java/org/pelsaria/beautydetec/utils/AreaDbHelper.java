@@ -52,7 +52,7 @@ public class AreaDbHelper {
         copy();
         //建立连接
         database = SQLiteDatabase.openDatabase(new File(context.getCacheDir(), DB_NAME).getAbsolutePath(),
-                null, Context.MODE_PRIVATE);
+                null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     //拷贝文件
