@@ -42,7 +42,7 @@ public class CommunityPostActivity extends BaseActivity {
 	private PostPictureAdapter	photoAdapter;
 	private ArrayList<String>	photoPaths;
 	/**
-	 * Filled by PostImageSelectCallback after the batch upload; stays null when the post has no
+	 * Filled by PostImageUploadCallback after the batch upload; stays null when the post has no
 	 * photos.
 	 */
 	String[]	uploadedImageUrls;
@@ -101,7 +101,7 @@ public class CommunityPostActivity extends BaseActivity {
 		}
 		else {
 			if (photoPaths.size() > 0) {
-				PhotoUploader.uploadBatch(this, photoPaths, new PostImageSelectCallback(this));
+				PhotoUploader.uploadBatch(this, photoPaths, new PostImageUploadCallback(this));
 			}
 			else {
 				submitPost();
@@ -116,7 +116,7 @@ public class CommunityPostActivity extends BaseActivity {
 	}
 
 	/**
-	 * Also called by PostImageSelectCallback. PostSubmitCallback dismisses the dialog and finishes
+	 * Also called by PostImageUploadCallback. PostSubmitCallback dismisses the dialog and finishes
 	 * with RESULT_CODE_POST.
 	 */
 	final void submitPost() {

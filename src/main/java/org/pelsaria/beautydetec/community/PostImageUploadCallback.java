@@ -3,10 +3,10 @@ package org.pelsaria.beautydetec.community;
 import org.pelsaria.beautydetec.network.PhotoUploader;
 import org.pelsaria.beautydetec.network.QiniuUploader;
 
-class PostImageSelectCallback extends PhotoUploader.BatchUploadCallback {
+class PostImageUploadCallback extends PhotoUploader.BatchUploadCallback {
     final CommunityPostActivity activity;
 
-    PostImageSelectCallback(CommunityPostActivity activity) {
+    PostImageUploadCallback(CommunityPostActivity activity) {
         this.activity = activity;
     }
 
