@@ -73,16 +73,16 @@ public class PostPictureAdapter extends BaseAdapter{
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = BitmapFactory.decodeFile(pathStr, options);
         final int bitmapDegree = CropActivity.readExifRotation(pathStr);
-        Bitmap bitmap2 = CropActivity.rotateBitmap(bitmapDegree, bitmap);
-        if (bitmap2 == null) return;
+        Bitmap rotatedBitmap = CropActivity.rotateBitmap(bitmapDegree, bitmap);
+        if (rotatedBitmap == null) return;
         // Only a path whose picture decoded is stored, so paths matches the shown pictures.
         paths.add(pathStr);
         // The "add" view at index pictureCount is turned into this picture, and a new "add" view
         // is appended after it.
-        ImageView removeBtn = (ImageView) itemViews.get(pictureCount).findViewById(R.id.post_item_iv);
-        removeBtn.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        removeBtn.setImageBitmap(bitmap2);
-        removeBtn.setOnClickListener(new PicturePreviewClickListener(this));
+        ImageView pictureImage = (ImageView) itemViews.get(pictureCount).findViewById(R.id.post_item_iv);
+        pictureImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        pictureImage.setImageBitmap(rotatedBitmap);
+        pictureImage.setOnClickListener(new PicturePreviewClickListener(this));
         pictureCount++;
         addAddButton();
     }
