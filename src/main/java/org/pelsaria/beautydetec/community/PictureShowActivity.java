@@ -70,13 +70,13 @@ public class PictureShowActivity extends Activity {
 	 * True when the pager is a HackyViewPager, so its lock flag can be read; it does not test the
 	 * lock itself.
 	 */
-	private boolean isViewPagerLocked() {
+	private boolean hasHackyPager() {
 		return viewPager != null && viewPager instanceof HackyViewPager;
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		if (isViewPagerLocked())
+		if (hasHackyPager())
 			outState.putBoolean(KEY_IS_LOCKED, ((HackyViewPager) viewPager).isLocked());
 		super.onSaveInstanceState(outState);
 	}
