@@ -90,7 +90,7 @@ public class SharedPrefsUtils
 		return sharedPreferences.contains(key);
 	}
 
-	public static Map<String,?> getAll2(Context context){
+	public static Map<String,?> getAll(Context context){
 		SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		return sharedPreferences.getAll();
 	}
