@@ -21,11 +21,11 @@ public class ActivityStack {
 		return instance;  
 	 }  
 	//取一个元素入栈
-	public void push(Activity actk){
+	public void push(Activity activity){
 		 if(stack==null){  
            stack=new Stack<Activity>();  
        }  
-       stack.add(actk);  
+       stack.add(activity);  
        Log.d("MyActivityManager ", "size = "+stack.size());
 	}
 	//查看当前栈顶元素
@@ -34,12 +34,12 @@ public class ActivityStack {
 	   return stack.lastElement();  
 	}  
 	//结束指定的Activity  
-	 public void finishActivity(Activity actk){  
+	 public void finishActivity(Activity activity){  
 	   // The activity is finished even when it is not in the stack. remove drops only its first
 	   // occurrence.
-	   if(stack!=null&&stack.size()>0&&actk!=null){  
-	       actk.finish(); 
-	       stack.remove(actk);
+	   if(stack!=null&&stack.size()>0&&activity!=null){  
+	       activity.finish(); 
+	       stack.remove(activity);
 	       return;  
 	   }  
 	}
@@ -50,11 +50,11 @@ public class ActivityStack {
 		 else{
 			 // Each pass removes one entry, so the loop ends.
 			 while(stack.size()>0){
-				 Activity actk =  top();
-				 if(actk==null){
+				 Activity activity =  top();
+				 if(activity==null){
 					 return;
 				 }
-				 finishActivity(actk);
+				 finishActivity(activity);
 			 }
 			  
 		 }
