@@ -92,13 +92,13 @@ public class DateUtils {
         // Returns yyyy-MM with a zero-padded month, e.g. month 3 of year Y gives Y-03.
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        String currentHalfYear = "";
+        String currentYearMonth = "";
         if (currentMonth < 10) {
-            currentHalfYear = currentYear + "-" + "0" + currentMonth;
+            currentYearMonth = currentYear + "-" + "0" + currentMonth;
         } else {
-            currentHalfYear = currentYear + "-" + currentMonth;
+            currentYearMonth = currentYear + "-" + currentMonth;
         }
-        return currentHalfYear;
+        return currentYearMonth;
     }
 
     /**
