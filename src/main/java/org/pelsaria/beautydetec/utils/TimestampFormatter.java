@@ -24,7 +24,6 @@ public class TimestampFormatter
         SimpleDateFormat timeFormat = new SimpleDateFormat(
                 "yyyy-MM-dd");
         // Formatted in the device's default time zone.
-        String time = timeFormat.format(new Date(times));
-        return time;
+        return timeFormat.format(new Date(times));
     }
 }
