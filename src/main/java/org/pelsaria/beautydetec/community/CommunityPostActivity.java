@@ -42,7 +42,7 @@ public class CommunityPostActivity extends BaseActivity {
 	private PostPictureAdapter	photoAdapter;
 	private ArrayList<String>	photoPaths;
 	/**
-	 * Filled by PostImageSelectCallback after the batch upload; stays null when the post has no
+	 * Filled by PostImageUploadCallback after the batch upload; stays null when the post has no
 	 * photos.
 	 */
 	String[]	uploadedImageUrls;
@@ -101,7 +101,7 @@ public class CommunityPostActivity extends BaseActivity {
 		}
 		else {
 			if (photoPaths.size() > 0) {
-				PhotoUploader.uploadBatch(this, photoPaths, new PostImageSelectCallback(this));
+				PhotoUploader.uploadBatch(this, photoPaths, new PostImageUploadCallback(this));
 			}
 			else {
 				submitPost();
@@ -116,7 +116,7 @@ public class CommunityPostActivity extends BaseActivity {
 	}
 
 	/**
-	 * Also called by PostImageSelectCallback. PostSubmitCallback dismisses the dialog and finishes
+	 * Also called by PostImageUploadCallback. PostSubmitCallback dismisses the dialog and finishes
 	 * with RESULT_CODE_POST.
 	 */
 	final void submitPost() {
@@ -135,7 +135,7 @@ public class CommunityPostActivity extends BaseActivity {
 			String path = null;
 			switch (requestCode) {
 				// the preview screen returns the remaining photos
-				case 100:
+				case PostPictureAdapter.REQUEST_CODE_PICTURE:
 					ArrayList<String> hasList = data.getStringArrayListExtra("hasList");
 					if (hasList != null) {
 						photoAdapter.setPictures(hasList);
@@ -143,13 +143,13 @@ public class CommunityPostActivity extends BaseActivity {
 					// Returns early so the shared addPicture below does not run for preview results.
 					return;
 				// picked from the gallery
-				case 101:
+				case ImagePicker.REQUEST_GALLERY:
 					if (data != null) {
 						path = photoPicker.getImagePath(data);
 					}
 					break;
 				// taken with the camera
-				case 102:
+				case ImagePicker.REQUEST_CAMERA:
 					path = CameraHelper.getPhotoPath();
 					// 拍照返回时，不进行图片的裁剪，直接加入已选集合
 					Bitmap bm = BitmapFactory.decodeFile(path);
